@@ -1,0 +1,219 @@
+package com.melmeren.hometv.fragment;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.melmeren.hometv.activities.VodActivity;
+import com.melmeren.hometv.activities.VodVlcActivity;
+import com.melmeren.hometv.utils.GridLayoutManager;
+import com.varlite.hometv.R;
+
+import app.movies.MovieAdapter2;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import k5.ChannelViewModel;
+
+import obfuse3.obfuse.StringPool;
+
+import t5.BaseFragment;
+
+import u5.ChannelItem;
+
+import app.util.ApiUrls;
+import app.util.AppPrefs;
+
+/**
+ * Horizontal grid of on-demand items; a click opens it in the player stored in preferences.
+ */
+public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnItemClickListener {
+    private MovieAdapter2 adapter;
+    @BindView(R.id.movies_list_recycler)
+    RecyclerView mRecyclerView;
+    @Inject
+    q5.ViewModelFactory viewModelFactory;
+    private ChannelViewModel viewModel;
+    private int playerType;
+
+    public OnDemandFragment() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_ondemand;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.viewModel = ViewModelProviders.of(this, this.viewModelFactory).get(ChannelViewModel.class);
+        setupRecyclerView();
+        observeVods();
+        // The player type is read after the list is set up, but before any click can happen; the
+        // default is 1.
+        this.playerType = AppPrefs.prefs.getInt(StringPool.aOUIq(), 1);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        c6.a_2.b(this);
+    }
+
+    public void setupRecyclerView() {
+        adapter = new MovieAdapter2(o(), this);
+        // Three rows scrolling sideways.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 3, GridLayoutManager.HORIZONTAL, false);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setHasFixedSize(true);
+    }
+
+    private void observeVods() {
+        viewModel.loadVods();
+        viewModel.getVods().observe(this, new Observer<List<ChannelItem>>() {
+            @Override
+            public void onChanged(List<ChannelItem> vods) {
+                adapter.setItems(vods);
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        String urlKey = StringPool.bC();
+        String titleKey = StringPool.lxcOqkTG();
+        String modeKey = StringPool.Kg();
+        Intent intent;
+        // Types 0 and 1 open an in-app screen and fall through to the extras below; 2 and every
+        // other value hand off to an outside app and return early.
+        switch (playerType) {
+            case 0:
+                intent = new Intent(o(), VodVlcActivity.class);
+                break;
+            case 1:
+                intent = new Intent(o(), VodActivity.class);
+                break;
+            case 2:
+                if (isAppInstalled(o(), StringPool.yzwlFObsw())) {
+                    // Outside players get only the URL, without the title or image extras.
+                    openInMxPlayer(Uri.parse(buildStreamUrl(String.valueOf(adapter.getItem(i).getStreamId()), "m3u8")));
+                    return;
+                } else {
+                    showDownloadDialog(X(R.string.mx_player), StringPool.yzwlFObsw());
+                    return;
+                }
+            default:
+                if (isAppInstalled(o(), StringPool.pYjTJmNE())) {
+                    openInVlc(Uri.parse(buildStreamUrl(String.valueOf(adapter.getItem(i).getStreamId()), "m3u8")));
+                    return;
+                } else {
+                    showDownloadDialog(X(R.string.vlc_player), StringPool.pYjTJmNE());
+                    return;
+                }
+        }
+        // The in-app screens receive mode, title, image and the timeshift URL for the item.
+        intent.putExtra(modeKey, "onDemand");
+        intent.putExtra(titleKey, adapter.getItem(i).getTitle());
+        intent.putExtra("image", adapter.getItem(i).getImage());
+        intent.putExtra(urlKey, buildStreamUrl(String.valueOf(adapter.getItem(i).getStreamId()), "m3u8"));
+        O1(intent);
+    }
+
+    private void showDownloadDialog(String appName, String packageName) {
+        String message = Y(R.string.download_msg, appName);
+        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        View dialogView = G().inflate(R.layout.dialog_message, null);
+        Button button = (Button) dialogView.findViewById(R.id.yes_button);
+        Button button2 = (Button) dialogView.findViewById(R.id.cancel_button);
+        TextView textView = (TextView) dialogView.findViewById(R.id.dialog_title);
+        TextView textView2 = (TextView) dialogView.findViewById(R.id.dialog_text);
+        button.setText(R().getString(R.string.download));
+        button2.setText(R().getString(R.string.cancel));
+        textView2.setText(message);
+        textView.setText(R().getString(R.string.important));
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The first URI is tried; if no activity handles it, the second prefix is used
+                // with the same package name.
+                String action = StringPool.PPgiKym();
+                try {
+                    O1(new Intent(action, Uri.parse(StringPool.phXWDM() + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    O1(new Intent(action, Uri.parse(StringPool.aKG() + packageName)));
+                }
+            }
+        });
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private boolean isAppInstalled(Context context, String str) {
+        try {
+            // A missing package throws NameNotFoundException, which means not installed.
+            context.getPackageManager().getPackageInfo(str, 1);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // stream starting 23 hours back, with a length of 23 hours in minutes
+    private String buildStreamUrl(String streamId, String extension) {
+        TimeUnit timeUnit = TimeUnit.HOURS;
+        String duration = String.valueOf(timeUnit.toMinutes(23L));
+        // The Date is only an instant, so the time zone set here does not change it.
+        Long now = Long.valueOf(Calendar.getInstance(TimeZone.getTimeZone(StringPool.vXyAm())).getTime().getTime());
+        return ApiUrls.timeshiftUrl(streamId, DateFormat.format(StringPool.KzjZnn(), new Date(now.longValue() - timeUnit.toMillis(23L))).toString(), duration, extension);
+    }
+
+    private void openInVlc(Uri uri) {
+        Intent intent = new Intent(StringPool.yAGYNm());
+        String vlcPackage = StringPool.uF();
+        intent.setPackage(vlcPackage);
+        intent.setDataAndTypeAndNormalize(uri, StringPool.FsORm());
+        // Sets an explicit component in the package, so only that activity can receive the intent.
+        intent.setComponent(new ComponentName(vlcPackage, StringPool.zd()));
+        O1(intent);
+    }
+
+    /**
+     * Limits the intent to one package with a fixed MIME type.
+     */
+    private void openInMxPlayer(Uri uri) {
+        Intent intent = new Intent(StringPool.eigI());
+        intent.setDataAndType(uri, StringPool.uEPIz());
+        intent.setPackage(StringPool.XbllH());
+        O1(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package com.melmeren.hometv.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.varlite.hometv.R;
+
+import obfuse3.obfuse.StringPool;
+
+import binding.ButterKnifeUtils;
+
+public class UserInfoFragment_ViewBinding implements Unbinder {
+  private UserInfoFragment target;
+
+  public UserInfoFragment_ViewBinding(UserInfoFragment target, View source) {
+    this.target = target;
+
+    target.mUserCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_userCode, StringPool.vraAXW(), TextView.class);
+    target.mExpireDate = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_expireDate, StringPool.WMf(), TextView.class);
+    target.mCreateDate = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_createDate, StringPool.zHPM(), TextView.class);
+    target.mIsTrial = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_isTrial, StringPool.Uk(), TextView.class);
+    target.mMacAddress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_macAddress, StringPool.LEBgwhtLr(), TextView.class);
+    target.mVersion = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_version, StringPool.iGTCm(), TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserInfoFragment target = this.target;
+    if (target == null) throw new IllegalStateException(StringPool.LoJTxW());
+    this.target = null;
+
+    target.mUserCode = null;
+    target.mExpireDate = null;
+    target.mCreateDate = null;
+    target.mIsTrial = null;
+    target.mMacAddress = null;
+    target.mVersion = null;
+  }
+}
