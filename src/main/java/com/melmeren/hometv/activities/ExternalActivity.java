@@ -37,7 +37,7 @@ import butterknife.OnItemLongClick;
 
 import app.util.ApiUrls;
 import app.util.AppPrefs;
-import util.BuildUtils;
+import app.util.ScreenUtils;
 
 import helper.ActivityHelper;
 
@@ -47,7 +47,7 @@ import com.varlite.hometv.R;
 
 import base.BaseActivity;
 
-import state.ChannelStateViewModel;
+import favorites.ChannelStateViewModel;
 
 import channel.ChannelViewModel;
 
@@ -73,16 +73,16 @@ public class ExternalActivity extends BaseActivity
 
   private int keyPressCount;
 
-  @BindView
+  @BindView(R.id.mainroot)
   ConstraintLayout mainRoot;
 
-  @BindView
+  @BindView(R.id.menu_layout)
   ConstraintLayout menuLayout;
-  @BindView
+  @BindView(R.id.input_key)
   TextView search_key;
-  @BindView
+  @BindView(R.id.rv_channels)
   ListView channelsRV;
-  @BindView
+  @BindView(R.id.rv_packages)
   ListView packagesRV;
   Button favoriteButton;
   Button channelLockButton;
@@ -275,9 +275,9 @@ public class ExternalActivity extends BaseActivity
     {
       if (equals)
       {
-        channelViewModel.loadDefaultChannels();
+        channelViewModel.loadAllChannels();
         channelViewModel
-          .getDefaultChannels()
+          .getAllChannels()
           .observe(this, new Observer<List<ChannelItem>>()
           {
             @Override
@@ -299,9 +299,9 @@ public class ExternalActivity extends BaseActivity
           });
       } else
       {
-        channelViewModel.loadCategoryChannels(categoryId);
+        channelViewModel.selectCategory(categoryId);
         channelViewModel
-          .getCategoryChannels()
+          .getChannels()
           .observe(this, new Observer<List<ChannelItem>>()
           {
             @Override
@@ -346,14 +346,14 @@ public class ExternalActivity extends BaseActivity
       });
   }
 
-  @OnItemClick
+  @OnItemClick(R.id.rv_channels)
   public void onChannelItemClick(AdapterView<?> adapterView, int position)
   {
     selectedChannelIndex = position;
     playChannelAt(position);
   }
 
-  @OnItemLongClick
+  @OnItemLongClick(R.id.rv_channels)
   public boolean onLongChannelItemClick(AdapterView<?> adapterView, int position)
   {
     showChannelMenu(channelAdapter.getChannel(position));
@@ -364,7 +364,7 @@ public class ExternalActivity extends BaseActivity
    * Opening a category resets the channel selection to 0. A locked category needs the password, or
    * password creation if none is stored, before its channels load.
    */
-  @OnItemClick
+  @OnItemClick(R.id.rv_packages)
   public void onPackageItemClick(AdapterView<?> adapterView, int position)
   {
     CategoryItem category = categoryAdapter.getCategory(position);
@@ -385,7 +385,7 @@ public class ExternalActivity extends BaseActivity
     }
   }
 
-  @OnItemLongClick
+  @OnItemLongClick(R.id.rv_packages)
   public boolean onLongCategoryItemClick(AdapterView<?> adapterView, int position)
   {
     showCategoryMenu(position);
@@ -966,7 +966,7 @@ public class ExternalActivity extends BaseActivity
 
     channelViewModel =
       ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
-    if (BuildUtils.isHomeBuild(this))
+    if (ScreenUtils.isHomeBuild(this))
     {
       categoryViewModel =
         ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
@@ -978,12 +978,10 @@ public class ExternalActivity extends BaseActivity
     channelsRV.setAdapter(channelAdapter);
     packagesRV.setAdapter(categoryAdapter);
     gestureDetector = new GestureDetector(this, new GestureListener());
+    playerType = AppPrefs.prefs.getInt(StringPool.f(), 2);
     observeCategories();
     initChannelMenu();
     initCategoryMenu();
-    // playerType is read last. Any auto-play triggered before this line sees the field's initial
-    // 0, which takes the VLC path.
-    playerType = AppPrefs.prefs.getInt(StringPool.f(), 2);
   }
 
   /**
@@ -1416,7 +1414,7 @@ public class ExternalActivity extends BaseActivity
             } else
             {
               showToast(getString(R.string.password_saved));
-              AppPrefs.setString(StringPool.hUzvspPx(), enteredPassword);
+              AppPrefs.putString(StringPool.hUzvspPx(), enteredPassword);
               dialog.dismiss();
             }
           }

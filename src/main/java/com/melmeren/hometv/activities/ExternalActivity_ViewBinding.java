@@ -13,7 +13,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import viewbinding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ExternalActivity's view fields and list listeners from a root view, and undoes all of it

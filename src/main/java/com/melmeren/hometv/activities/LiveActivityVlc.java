@@ -70,7 +70,7 @@ import com.varlite.hometv.R;
 
 import base.BaseActivity;
 
-import state.ChannelStateViewModel;
+import favorites.ChannelStateViewModel;
 
 import channel.ChannelViewModel;
 
@@ -147,43 +147,43 @@ public class LiveActivityVlc extends BaseActivity {
     public DisplayManager displayManager;
 
 
-    @BindView(R.id.videoLayout)
+    @BindView(R.id.video_layout)
     VLCVideoLayout mVideoLayout;
-    @BindView(R.id.rootView)
+    @BindView(R.id.player_root)
     View mRootView;
-    @BindView(R.id.channel_number)
+    @BindView(R.id.channelNumber)
     TextView mChannelNumber;
-    @BindView(R.id.channel_name)
+    @BindView(R.id.channelName)
     TextView mChannelName;
-    @BindView(R.id.channel_group)
+    @BindView(R.id.channelGroup)
     TextView mChannelGroup;
-    @BindView(R.id.channel_image)
+    @BindView(R.id.iv_channel_image)
     ImageView mChannelImage;
-    @BindView(R.id.menu)
+    @BindView(R.id.menu_layout)
     ConstraintLayout menuLayout;
-    @BindView(R.id.channelsRV)
+    @BindView(R.id.rv_channels)
     ListView channelsRV;
-    @BindView(R.id.packagesRV)
+    @BindView(R.id.rv_packages)
     ListView packagesRV;
-    @BindView(R.id.channel_details)
+    @BindView(R.id.channel_details_layout)
     ConstraintLayout channelDetailsLayout;
-    @BindView(R.id.loading_progress)
+    @BindView(R.id.loading)
     ProgressBar loadingProgress;
-    @BindView(R.id.select_tracks_button)
+    @BindView(R.id.track_selector)
     Button selectTracksButton;
-    @BindView(R.id.menu2)
+    @BindView(R.id.tools_layout)
     ConstraintLayout menuLayout2;
-    @BindView(R.id.search_key)
+    @BindView(R.id.input_key)
     TextView search_key;
-    @BindView(R.id.search_view)
+    @BindView(R.id.channel_search_view)
     SearchView searchView;
     @BindView(R.id.epg_start)
     TextView epgStart;
     @BindView(R.id.epg_end)
     TextView epgEnd;
-    @BindView(R.id.epg_title)
+    @BindView(R.id.egp_title)
     TextView epgTitle;
-    @BindView(R.id.epg_description)
+    @BindView(R.id.egp_description)
     TextView epgDescription;
 
     private ChannelStateViewModel channelStateViewModel;
@@ -391,11 +391,11 @@ public class LiveActivityVlc extends BaseActivity {
         String logoUrl = channelAdapter.getChannel(channel).getLogoUrl();
 
         // Load the channel image
-        v1.f_2 glideOptions = new v1.f_2()
-                .h()
-                .R(R.drawable.no_image)
-                .g(R.drawable.no_image)
-                .h();
+        com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .centerCrop();
 
 
         Glide.with(getApplicationContext())
@@ -712,7 +712,7 @@ public class LiveActivityVlc extends BaseActivity {
         }
 
         // Atualizar o banco de dados com os ChannelState atualizados
-        channelStateViewModel.replaceStates(updatedStates);
+        channelStateViewModel.saveStates(updatedStates);
 
         // Atualizar a ordem e travamento nos objetos CategoryItem
         for (ChannelState state : updatedStates) {
@@ -725,7 +725,7 @@ public class LiveActivityVlc extends BaseActivity {
         }
 
         // Atualizar o banco de dados com os CategoryItem atualizados
-        categoryViewModel.saveCategoryOrder(categories);
+        categoryViewModel.updateCategories(categories);
     }
 
 
@@ -791,7 +791,7 @@ public class LiveActivityVlc extends BaseActivity {
         // Set up SearchView listener
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Each non-empty submit adds another observer to getSearchResults. An empty submit
                 // reloads the category at currentCategoryIndex.
                 if (!query.isEmpty()) {
@@ -811,7 +811,7 @@ public class LiveActivityVlc extends BaseActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -1068,12 +1068,12 @@ public class LiveActivityVlc extends BaseActivity {
 
         setContentView(R.layout.activity_live_vlc);
 
-        ActivityHelper.inject(this);
+        inject.Injector.inject(this);
 
         ButterKnife.bind(this);
 
         // EPG API
-        epgApi = RetroConfection.getInstance().create(ApiService.class);
+        epgApi = RetroConfection.getClient().create(ApiService.class);
 
         // The manager is installed only when it is not already the default, so recreating the
         // activity does not replace the handler again.
@@ -1509,7 +1509,7 @@ public class LiveActivityVlc extends BaseActivity {
     public void onSwipeDown() {
     }
 
-    @OnItemClick({R.id.channelsRV})
+    @OnItemClick({R.id.rv_channels})
     public void onChannelItemClick(AdapterView<?> adapterView, int position) {
         // A tap plays the tapped row and makes it the current index for up, down and menu
         // scrolling.
@@ -1519,7 +1519,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     }
 
-    @OnItemLongClick({R.id.channelsRV})
+    @OnItemLongClick({R.id.rv_channels})
     public boolean onLongChannelItemClick(AdapterView<?> adapterView, int position) {
         // Get the channel
         ChannelItem channel = channelAdapter.getChannel(position);
@@ -1529,14 +1529,14 @@ public class LiveActivityVlc extends BaseActivity {
         return true;
     }
 
-    @OnItemLongClick({R.id.packagesRV})
+    @OnItemLongClick({R.id.rv_packages})
     public boolean onLongCategoryItemClick(AdapterView<?> adapterView, int position) {
         // Open category menu
         showCategoryMenu(position);
         return true;
     }
 
-    @OnItemClick({R.id.packagesRV})
+    @OnItemClick({R.id.rv_packages})
     public void onPackageItemClick(AdapterView<?> adapterView, int position) {
         CategoryItem category = categoryAdapter.getCategory(position);
 
@@ -1562,7 +1562,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     }
 
-    @OnClick(R.id.search_view)
+    @OnClick(R.id.btn_search)
     public void onSearchButtonClick() {
         // Show search box
         showSearch();

@@ -19,8 +19,8 @@ import obfuse3.obfuse.StringPool;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import viewbinding.DebouncingOnClickListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LiveActivityVlc's player, menu, channel detail, EPG and list views and their click

@@ -17,8 +17,8 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import viewbinding.DebouncingOnClickListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LiveActivity's player view, menus, channel details, EPG and lists, plus three debounced

@@ -45,7 +45,7 @@ import movies.MovieViewModel;
 
 import obfuse3.obfuse.StringPool;
 
-import ondemand.ChannelViewModel;
+import channel.ChannelViewModel;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
     private SeriesAdapter seriesAdapter;
     private api.ApiService apiService;
     ChannelViewModel onDemandViewModel;
-    genres.CategoryViewModel genresViewModel;
+    category.CategoryViewModel genresViewModel;
     MovieViewModel movieViewModel;
     livetv.LiveViewModel liveViewModel;
     tvseries.SeriesViewModel seriesViewModel;
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
         // Runs before any view model exists; it reads only preferences.
         showAccountValidity();
         onDemandViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
-        genresViewModel = ViewModelProviders.of(this, viewModelFactory).get(genres.CategoryViewModel.class);
+        genresViewModel = ViewModelProviders.of(this, viewModelFactory).get(category.CategoryViewModel.class);
         movieViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovieViewModel.class);
         // liveViewModel is created only for the home build, so it stays null otherwise and must be
         // null-checked before any use.
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
      * Nothing is loaded when the backdrop path is null, so the current background is kept.
      */
     private void showBackdrop(MovieInfoResponse movie) {
-        RequestOptions options = new RequestOptions().h();
+        RequestOptions options = new RequestOptions().centerCrop();
         String movieBackground;
         if (movie.getInfo().getBackdropPath() != null) {
             movieBackground = movie.getInfo().getBackdropPath();
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
     void lilLiveHasClicked() {
         // The player preference defaults to 1, which opens LiveActivity. 0 opens the VLC-based
         // activity, and any other value opens ExternalActivity.
-        final int liveStreamer = AppPrefs.preferences.getInt(StringPool.nhzAYwfmY(), 1);
+        final int liveStreamer = AppPrefs.prefs.getInt(StringPool.nhzAYwfmY(), 1);
 
         if (liveStreamer == 0) {
             Intent intent = new Intent(MainActivity.this, LiveActivityVlc.class);

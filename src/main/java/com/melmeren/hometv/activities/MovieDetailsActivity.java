@@ -46,29 +46,29 @@ import app.util.AppPrefs;
  */
 public class MovieDetailsActivity extends base.BaseActivity {
     factory.ViewModelFactory viewModelFactory;
-    @BindView(R.id.loadingBar)
+    @BindView(R.id.progressBar)
     ConstraintLayout loadingBar;
-    @BindView(R.id.movie_name)
+    @BindView(R.id.md_movie_name)
     TextView mMovieName;
-    @BindView(R.id.movie_age)
+    @BindView(R.id.md_movie_age)
     TextView mMovieAge;
-    @BindView(R.id.movie_cast)
+    @BindView(R.id.md_movie_cast)
     TextView mMovieCast;
-    @BindView(R.id.movie_dir)
+    @BindView(R.id.md_movie_director)
     TextView mMovieDirector;
-    @BindView(R.id.movie_plot)
+    @BindView(R.id.md_movie_plot)
     TextView mMoviePlot;
-    @BindView(R.id.movie_genre)
+    @BindView(R.id.md_movie_genre)
     TextView mMovieGenre;
-    @BindView(R.id.movie_image)
+    @BindView(R.id.iv_poster)
     ImageView mMovieImage;
     @BindView(R.id.background_image)
     ImageView mMovieBackground;
-    @BindView(R.id.ratingBar2)
+    @BindView(R.id.md_movie_rating)
     RatingBar mMovieRating;
-    @BindView(R.id.movie_year)
+    @BindView(R.id.md_movie_year)
     TextView mMovieYear;
-    @BindView(R.id.fav_btn)
+    @BindView(R.id.md_fav_btn)
     Button favBtn;
     String movieTitle, streamUrl, imageUrl, movieId;
     private api.ApiService apiService;
@@ -184,7 +184,7 @@ public class MovieDetailsActivity extends base.BaseActivity {
         return true;
     }
 
-    @OnClick(R.id.fav_btn)
+    @OnClick(R.id.md_fav_btn)
     public void onFavBtnClicked() {
         // Type 3 must match the type used in isFavorite's findState, or the lookup would never see
         // this record.
@@ -205,12 +205,12 @@ public class MovieDetailsActivity extends base.BaseActivity {
         return favoritesViewModel.findState(cId, 3) != 0;
     }
 
-    @OnClick(R.id.play_movie)
+    @OnClick(R.id.md_play_btn)
     public void playStream() {
 
         // The player preference defaults to 1, the in-app VodActivity. 0 opens VodVlcActivity, 2
         // opens MX Player, and anything else opens VLC.
-        int defaultPlayer = AppPrefs.preferences.getInt(StringPool.BBxb(), 1);
+        int defaultPlayer = AppPrefs.prefs.getInt(StringPool.BBxb(), 1);
         String videoUrl = StringPool.AodVDvDD();
         String videoTitle = StringPool.wH();
         if (defaultPlayer == 0) {
@@ -289,14 +289,14 @@ public class MovieDetailsActivity extends base.BaseActivity {
         imageUrl = movie.getInfo().getMovieImage();
         streamUrl = movie.getMovieData().getStreamUrl();
         // When the response's stream URL equals this pool value, the URL is built from the
-        // container extension and stream id instead.
+        // stream id and container extension instead.
         if (streamUrl.equals(StringPool.VHBrJXqJ())) {
             String containerExtension = movie.getMovieData().getContainerExtension();
             String streamId = movie.getMovieData().getStreamId();
-            streamUrl = ApiUrls.streamUrl(StringPool.gZmGxJu(), containerExtension + StringPool.LoMia() + streamId);
+            streamUrl = ApiUrls.streamUrl(StringPool.gZmGxJu(), streamId + StringPool.LoMia() + containerExtension);
         }
 
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().h();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop();
         com.bumptech.glide.Glide
                 .with(this)
                 .load(imageUrl)

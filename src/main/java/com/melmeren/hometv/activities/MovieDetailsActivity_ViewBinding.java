@@ -14,8 +14,8 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds MovieDetailsActivity's views and click handlers from the given root view, and undoes both
@@ -32,24 +32,24 @@ public class MovieDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMovieName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_name, StringPool.kM(), TextView.class);
-    target.mMovieImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_poster, StringPool.BNhZ(), ImageView.class);
-    target.mMovieRating = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_rating, StringPool.bDMicnwsl(), RatingBar.class);
-    target.mMovieBackground = ButterKnifeUtils.findRequiredViewAsType(source, R.id.background_image, StringPool.lMxlQCPw(), ImageView.class);
-    target.mMovieAge = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_age, StringPool.oPqpL(), TextView.class);
-    target.mMovieYear = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_year, StringPool.ct(), TextView.class);
-    target.mMovieGenre = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_genre, StringPool.VKMrhK(), TextView.class);
-    target.mMovieDirector = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_director, StringPool.InNzabAqu(), TextView.class);
-    target.mMovieCast = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_cast, StringPool.EQLEbOiX(), TextView.class);
-    target.mMoviePlot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_plot, StringPool.oswrDk(), TextView.class);
-    target.loadingBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, StringPool.rNYZdJ(), ConstraintLayout.class);
+    target.mMovieName = Utils.findRequiredViewAsType(source, R.id.md_movie_name, StringPool.kM(), TextView.class);
+    target.mMovieImage = Utils.findRequiredViewAsType(source, R.id.iv_poster, StringPool.BNhZ(), ImageView.class);
+    target.mMovieRating = Utils.findRequiredViewAsType(source, R.id.md_movie_rating, StringPool.bDMicnwsl(), RatingBar.class);
+    target.mMovieBackground = Utils.findRequiredViewAsType(source, R.id.background_image, StringPool.lMxlQCPw(), ImageView.class);
+    target.mMovieAge = Utils.findRequiredViewAsType(source, R.id.md_movie_age, StringPool.oPqpL(), TextView.class);
+    target.mMovieYear = Utils.findRequiredViewAsType(source, R.id.md_movie_year, StringPool.ct(), TextView.class);
+    target.mMovieGenre = Utils.findRequiredViewAsType(source, R.id.md_movie_genre, StringPool.VKMrhK(), TextView.class);
+    target.mMovieDirector = Utils.findRequiredViewAsType(source, R.id.md_movie_director, StringPool.InNzabAqu(), TextView.class);
+    target.mMovieCast = Utils.findRequiredViewAsType(source, R.id.md_movie_cast, StringPool.EQLEbOiX(), TextView.class);
+    target.mMoviePlot = Utils.findRequiredViewAsType(source, R.id.md_movie_plot, StringPool.oswrDk(), TextView.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.progressBar, StringPool.rNYZdJ(), ConstraintLayout.class);
     // The favourite button is looked up and then cast as a separate step so the raw view can be
     // kept for removing its listener during unbind.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.md_fav_btn, StringPool.XCp());
-    target.favBtn = ButterKnifeUtils.castView(view, R.id.md_fav_btn, StringPool.MZwQ(), Button.class);
+    view = Utils.findRequiredView(source, R.id.md_fav_btn, StringPool.XCp());
+    target.favBtn = Utils.castView(view, R.id.md_fav_btn, StringPool.MZwQ(), Button.class);
     favBtnView = view;
     // Debounced listener, so a quick double tap does not toggle the favourite twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFavBtnClicked();
@@ -57,9 +57,9 @@ public class MovieDetailsActivity_ViewBinding implements Unbinder {
     });
     // The play button is never stored on the activity; only its view is kept here, so that unbind
     // can clear the listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.md_play_btn, StringPool.Ypnk());
+    view = Utils.findRequiredView(source, R.id.md_play_btn, StringPool.Ypnk());
     playBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.playStream();

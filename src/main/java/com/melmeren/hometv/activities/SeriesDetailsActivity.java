@@ -39,12 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.Request;
-import volley.Response;
-import volley.VolleyError;
-import volley.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
 
-import toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.util.ApiUrls;
 import app.util.AppPrefs;
@@ -52,8 +52,8 @@ import util.VolleyQueue;
 
 import base.BaseActivity;
 import helper.ActivityHelper;
-import imageload.RequestOptions;
-import viewmodel.ChannelStateViewModel;
+import com.bumptech.glide.request.RequestOptions;
+import favorites.ChannelStateViewModel;
 import factory.ViewModelFactory;
 import model.ChannelState;
 import model.Episode;
@@ -64,31 +64,31 @@ import model.Season;
  * favourite toggle and a choice of player.
  */
 public class SeriesDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.md_movie_name)
     TextView mMovieName;
-    @BindView
+    @BindView(R.id.iv_poster)
     ImageView mMovieImage;
-    @BindView
+    @BindView(R.id.md_movie_rating)
     RatingBar mMovieRating;
-    @BindView
+    @BindView(R.id.background_image)
     ImageView mMovieBackground;
-    @BindView
+    @BindView(R.id.md_movie_year)
     TextView mMovieYear;
-    @BindView
+    @BindView(R.id.md_movie_genre)
     TextView mMovieGenre;
-    @BindView
+    @BindView(R.id.md_movie_director)
     TextView mMovieDirector;
-    @BindView
+    @BindView(R.id.md_movie_cast)
     TextView mMovieCast;
-    @BindView
+    @BindView(R.id.md_movie_plot)
     TextView mMoviePlot;
-    @BindView
+    @BindView(R.id.episodes_list)
     ListView episodesListView;
-    @BindView
+    @BindView(R.id.md_fav_btn)
     Button favBtn;
-    @BindView
+    @BindView(R.id.progressBar)
     ConstraintLayout loadingBar;
-    @BindView
+    @BindView(R.id.seasons_list)
     ListView seasonsListView;
     private EpisodeAdapter episodeAdapter;
     private SeasonAdapter seasonAdapter;
@@ -161,7 +161,7 @@ public class SeriesDetailsActivity extends BaseActivity {
             }
         });
         // 30 s timeout, one retry, backoff multiplier 1.0, so the second attempt also waits 30 s.
-        RetryPolicy policy = new RetryPolicy(30000, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 1, 1.0F);
         jsonReq.setRetryPolicy(policy);
         VolleyQueue.getInstance(this).add(jsonReq);
     }
@@ -204,7 +204,7 @@ public class SeriesDetailsActivity extends BaseActivity {
      * Any non-zero state for flag 4 counts as a favourite.
      */
     private boolean isFavorite(String movieId) {
-        int flags = viewModel.getStateFlags(movieId, 4);
+        int flags = viewModel.findState(movieId, 4);
         return flags != 0;
     }
 
@@ -234,7 +234,7 @@ public class SeriesDetailsActivity extends BaseActivity {
                     mMovieRating.setRating(0);
                 }
 
-                RequestOptions options = new RequestOptions().h();
+                RequestOptions options = new RequestOptions().centerCrop();
 
                 posterUrl = info.optString(StringPool.CjpkANpB(), emptyText);
                 Glide.with(this).load(posterUrl).apply(options).into(mMovieImage);
@@ -274,7 +274,7 @@ public class SeriesDetailsActivity extends BaseActivity {
                         // data.
                         episodeClass.setEpisodeNumber(Integer.toString(i + 1));
                         episodeClass.setTitle(ep.getString(StringPool.ZbMHGvB()) + StringPool.iwf() + Integer.toString(i + 1));
-                        episodeClass.setDescription(ep.getString(StringPool.lAmnx()) + StringPool.d() + ep.getString(StringPool.Lp()));
+                        episodeClass.setStreamId(ep.getString(StringPool.lAmnx()) + StringPool.d() + ep.getString(StringPool.Lp()));
                         episodes.add(episodeClass);
                     }
                     seasonClass.setEpisodes(episodes);
@@ -352,11 +352,11 @@ public class SeriesDetailsActivity extends BaseActivity {
     /**
      * Start player for selected episode
      */
-    @OnItemClick
+    @OnItemClick(R.id.episodes_list)
     public void onEpisodeItemClick(AdapterView<?> parent, int position) {
         // Player choice: 0 and 1 are built-in activities, 2 is MX Player, and any other value
         // falls through to VLC.
-        int player = AppPrefs.preferences.getInt(StringPool.tUgGmBsE(), 1);
+        int player = AppPrefs.prefs.getInt(StringPool.tUgGmBsE(), 1);
         Episode episode = (Episode) episodeAdapter.getItem(position);
         String streamId = episode.getStreamId();
         String ext = StringPool.KoZDhe();
@@ -408,16 +408,16 @@ public class SeriesDetailsActivity extends BaseActivity {
     /**
      * Add the series to favorites or remove it from them
      */
-    @OnClick
+    @OnClick(R.id.md_fav_btn)
     public void onFavBtnClicked() {
         // Always starts as a favourite state; it is switched off only when removing.
         ChannelState state = new ChannelState(movieId, 0, true, true, 4);
         if (isFavorite(movieId)) {
             state.setFavorite(false);
-            viewModel.saveChannelState(state);
+            viewModel.saveState(state);
             favBtn.setText(getResources().getString(R.string.add_fav));
         } else {
-            viewModel.saveChannelState(state);
+            viewModel.saveState(state);
             favBtn.setText(getResources().getString(R.string.remove_fav));
         }
     }
@@ -425,7 +425,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     /**
      * Show episodes of the selected season
      */
-    @OnItemClick
+    @OnItemClick(R.id.seasons_list)
     public void onSeasonItemClick(AdapterView<?> parent, int position) {
         // Out-of-range positions or a null season list are ignored silently.
         try {

@@ -16,8 +16,8 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SeriesDetailsActivity's views, its two list item clicks and the favourite button, and
@@ -36,35 +36,35 @@ public class SeriesDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMovieName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_name, StringPool.zKisLh(), TextView.class);
-    target.mMovieImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_poster, StringPool.wRaqCj(), ImageView.class);
-    target.mMovieRating = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_rating, StringPool.CiXrTyyoP(), RatingBar.class);
-    target.mMovieBackground = ButterKnifeUtils.findRequiredViewAsType(source, R.id.background_image, StringPool.junX(), ImageView.class);
-    target.mMovieYear = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_year, StringPool.Ay(), TextView.class);
-    target.mMovieGenre = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_genre, StringPool.zGKdNCtB(), TextView.class);
-    target.mMovieDirector = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_director, StringPool.sN(), TextView.class);
-    target.mMovieCast = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_cast, StringPool.wsDkjDQ(), TextView.class);
-    target.mMoviePlot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_plot, StringPool.LptChL(), TextView.class);
-    target.loadingBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, StringPool.BPMQHgDlq(), ConstraintLayout.class);
+    target.mMovieName = Utils.findRequiredViewAsType(source, R.id.md_movie_name, StringPool.zKisLh(), TextView.class);
+    target.mMovieImage = Utils.findRequiredViewAsType(source, R.id.iv_poster, StringPool.wRaqCj(), ImageView.class);
+    target.mMovieRating = Utils.findRequiredViewAsType(source, R.id.md_movie_rating, StringPool.CiXrTyyoP(), RatingBar.class);
+    target.mMovieBackground = Utils.findRequiredViewAsType(source, R.id.background_image, StringPool.junX(), ImageView.class);
+    target.mMovieYear = Utils.findRequiredViewAsType(source, R.id.md_movie_year, StringPool.Ay(), TextView.class);
+    target.mMovieGenre = Utils.findRequiredViewAsType(source, R.id.md_movie_genre, StringPool.zGKdNCtB(), TextView.class);
+    target.mMovieDirector = Utils.findRequiredViewAsType(source, R.id.md_movie_director, StringPool.sN(), TextView.class);
+    target.mMovieCast = Utils.findRequiredViewAsType(source, R.id.md_movie_cast, StringPool.wsDkjDQ(), TextView.class);
+    target.mMoviePlot = Utils.findRequiredViewAsType(source, R.id.md_movie_plot, StringPool.LptChL(), TextView.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.progressBar, StringPool.BPMQHgDlq(), ConstraintLayout.class);
     // Each list is kept as a raw view so unbind can detach its item listener without going through
     // the activity.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.episodes_list, StringPool.pZvzVz());
-    target.episodesListView = ButterKnifeUtils.castView(view, R.id.episodes_list, StringPool.RKvrmEX(), ListView.class);
+    view = Utils.findRequiredView(source, R.id.episodes_list, StringPool.pZvzVz());
+    target.episodesListView = Utils.castView(view, R.id.episodes_list, StringPool.RKvrmEX(), ListView.class);
     episodesView = view;
     ((AdapterView<?>) view).setOnItemClickListener((parent, itemView, position, id) -> {
       target.onEpisodeItemClick(parent, position);
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.seasons_list, StringPool.fhAiVU());
-    target.seasonsListView = ButterKnifeUtils.castView(view, R.id.seasons_list, StringPool.QJnQCF(), ListView.class);
+    view = Utils.findRequiredView(source, R.id.seasons_list, StringPool.fhAiVU());
+    target.seasonsListView = Utils.castView(view, R.id.seasons_list, StringPool.QJnQCF(), ListView.class);
     seasonsView = view;
     ((AdapterView<?>) view).setOnItemClickListener((parent, itemView, position, id) -> {
       target.onSeasonItemClick(parent, position);
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.md_fav_btn, StringPool.eNumVCFD());
-    target.favBtn = ButterKnifeUtils.castView(view, R.id.md_fav_btn, StringPool.R(), Button.class);
+    view = Utils.findRequiredView(source, R.id.md_fav_btn, StringPool.eNumVCFD());
+    target.favBtn = Utils.castView(view, R.id.md_fav_btn, StringPool.R(), Button.class);
     favBtnView = view;
     // Debounced so that repeated taps do not flip the favourite state several times.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFavBtnClicked();

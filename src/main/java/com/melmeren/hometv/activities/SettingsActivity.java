@@ -22,7 +22,7 @@ import helper.ActivityHelper;
  * first.
  */
 public class SettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.settings_navigation)
     NavigationView settingsNavigation;
 
 
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseActivity {
      */
     private boolean replaceFragment(Fragment frag) {
         if (frag != null) {
-            B().m().p(R.id.fragment_container, frag).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, frag).commit();
             return true;
         }
         return false;

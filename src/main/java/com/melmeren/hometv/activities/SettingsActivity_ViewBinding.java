@@ -9,7 +9,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the navigation view of SettingsActivity and clears it on unbind; no listeners are set
@@ -21,7 +21,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
     this.target = target;
 
-    target.settingsNavigation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.settings_navigation, StringPool.ufhSshfao(), NavigationView.class);
+    target.settingsNavigation = Utils.findRequiredViewAsType(source, R.id.settings_navigation, StringPool.ufhSshfao(), NavigationView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import obfuse3.obfuse.StringPool;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds VodVlcActivity's player views and click handlers from the given root view. unbind() undoes
@@ -36,50 +36,50 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
 
    public VodVlcActivity_ViewBinding(VodVlcActivity target, View source) {
       this.target = target;
-      target.loadingProgress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loading, StringPool.RtejDU(), ProgressBar.class);
-      target.controlLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.control_bar, StringPool.vh(), ConstraintLayout.class);
+      target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading, StringPool.RtejDU(), ProgressBar.class);
+      target.controlLayout = Utils.findRequiredViewAsType(source, R.id.control_bar, StringPool.vh(), ConstraintLayout.class);
       // The pause view is fetched once as a plain View. That same instance then gets the typed
       // field and the click listener.
-      View view = ButterKnifeUtils.findRequiredView(source, R.id.exo_pause, StringPool.igEyFsMtb());
-      target.btnPause = ButterKnifeUtils.castView(view, R.id.exo_pause, StringPool.uXCPRQE(), Button.class);
+      View view = Utils.findRequiredView(source, R.id.exo_pause, StringPool.igEyFsMtb());
+      target.btnPause = Utils.castView(view, R.id.exo_pause, StringPool.uXCPRQE(), Button.class);
       this.pauseView = view;
       // The anonymous listener captures target directly. It must be cleared in unbind(), or the
       // button keeps calling into the activity.
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onPauseClick();
          }
       });
-      view = ButterKnifeUtils.findRequiredView(source, R.id.exo_play, StringPool.ivQ());
-      target.btnPlay = ButterKnifeUtils.castView(view, R.id.exo_play, StringPool.gjOrm(), Button.class);
+      view = Utils.findRequiredView(source, R.id.exo_play, StringPool.ivQ());
+      target.btnPlay = Utils.castView(view, R.id.exo_play, StringPool.gjOrm(), Button.class);
       this.playView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onPlayClick();
          }
       });
-      target.imageBackground = ButterKnifeUtils.findRequiredViewAsType(source, R.id.imageBackground, StringPool.Dp(), ImageView.class);
-      target.movieNameTxtView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.md_movie_name, StringPool.coFOzJi(), TextView.class);
-      target.seekPlayerProgress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.seekbar, StringPool.PsAVtqp(), SeekBar.class);
-      target.txtDuration = ButterKnifeUtils.findRequiredViewAsType(source, R.id.exo_duration, StringPool.QgvVDzFqk(), TextView.class);
-      target.txtPosition = ButterKnifeUtils.findRequiredViewAsType(source, R.id.exo_position, StringPool.yCtvd(), TextView.class);
-      target.mVideoLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_layout, StringPool.kurqI(), VLCVideoLayout.class);
-      target.mRootView = ButterKnifeUtils.findRequiredView(source, R.id.player_root, StringPool.sJFvmpcR());
+      target.imageBackground = Utils.findRequiredViewAsType(source, R.id.imageBackground, StringPool.Dp(), ImageView.class);
+      target.movieNameTxtView = Utils.findRequiredViewAsType(source, R.id.md_movie_name, StringPool.coFOzJi(), TextView.class);
+      target.seekPlayerProgress = Utils.findRequiredViewAsType(source, R.id.seekbar, StringPool.PsAVtqp(), SeekBar.class);
+      target.txtDuration = Utils.findRequiredViewAsType(source, R.id.exo_duration, StringPool.QgvVDzFqk(), TextView.class);
+      target.txtPosition = Utils.findRequiredViewAsType(source, R.id.exo_position, StringPool.yCtvd(), TextView.class);
+      target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, StringPool.kurqI(), VLCVideoLayout.class);
+      target.mRootView = Utils.findRequiredView(source, R.id.player_root, StringPool.sJFvmpcR());
       // Fast-forward and rewind set no activity field. They are held here only so their listeners
       // can be removed.
-      view = ButterKnifeUtils.findRequiredView(source, R.id.exo_ffwd, StringPool.oWElQVWw());
+      view = Utils.findRequiredView(source, R.id.exo_ffwd, StringPool.oWElQVWw());
       this.ffwdView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onffwdClicked();
          }
       });
-      view = ButterKnifeUtils.findRequiredView(source, R.id.exo_rew, StringPool.GjefCkjeG());
+      view = Utils.findRequiredView(source, R.id.exo_rew, StringPool.GjefCkjeG());
       this.rewView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
             target.onRewClicked();

@@ -9,7 +9,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills EpisodeAdapter.ViewHolder: episodeNum from group_num and episodeName from group_name.
@@ -19,8 +19,8 @@ public class EpisodeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public EpisodeAdapter$ViewHolder_ViewBinding(EpisodeAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.episodeNum = ButterKnifeUtils.findRequiredViewAsType(source, R.id.group_num, StringPool.c(), TextView.class);
-      target.episodeName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.group_name, StringPool.Ge(), TextView.class);
+      target.episodeNum = Utils.findRequiredViewAsType(source, R.id.group_num, StringPool.c(), TextView.class);
+      target.episodeName = Utils.findRequiredViewAsType(source, R.id.group_name, StringPool.Ge(), TextView.class);
    }
 
    @Override

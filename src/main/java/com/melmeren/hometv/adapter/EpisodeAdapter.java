@@ -102,8 +102,8 @@ public class EpisodeAdapter extends BaseAdapter {
         Episode episode = (Episode)getItem(position);
 
         // setup episode name and episode number
-        holder.episodeName.setText(episode.getName());
-        holder.episodeNum.setText(episode.getNumber());
+        holder.episodeName.setText(episode.getTitle());
+        holder.episodeNum.setText(episode.getEpisodeNumber());
 
         // return view for rendering on screen
         return convertView;
@@ -118,8 +118,8 @@ public class EpisodeAdapter extends BaseAdapter {
          * These fields are filled by EpisodeAdapter$ViewHolder_ViewBinding from group_num and
          * group_name.
          */
-        @BindView TextView episodeNum;
-        @BindView TextView episodeName;
+        @BindView(R.id.group_num) TextView episodeNum;
+        @BindView(R.id.group_name) TextView episodeName;
 
         public ViewHolder(View v) {
             ButterKnife.bind(this, v);

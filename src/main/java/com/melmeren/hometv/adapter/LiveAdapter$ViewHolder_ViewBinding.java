@@ -10,7 +10,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills LiveAdapter.ViewHolder from the inflated channel_list_item row. All five ids must exist
@@ -21,12 +21,12 @@ public class LiveAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public LiveAdapter$ViewHolder_ViewBinding(LiveAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.channelNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_channel_number, StringPool.cykoI(), TextView.class);
-      target.channelName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_channel_name, StringPool.yKOMgIz(), TextView.class);
-      target.channelImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_channel_image, StringPool.EHuwtAP(), ImageView.class);
+      target.channelNumber = Utils.findRequiredViewAsType(source, R.id.tv_channel_number, StringPool.cykoI(), TextView.class);
+      target.channelName = Utils.findRequiredViewAsType(source, R.id.tv_channel_name, StringPool.yKOMgIz(), TextView.class);
+      target.channelImage = Utils.findRequiredViewAsType(source, R.id.iv_channel_image, StringPool.EHuwtAP(), ImageView.class);
       // LiveAdapter shows or hides the favourite and lock icons per row, so both must be bound.
-      target.channelFav = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_channel_fav, StringPool.OKk(), ImageView.class);
-      target.channelLock = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_channel_lock, StringPool.vzzIGH(), ImageView.class);
+      target.channelFav = Utils.findRequiredViewAsType(source, R.id.iv_channel_fav, StringPool.OKk(), ImageView.class);
+      target.channelLock = Utils.findRequiredViewAsType(source, R.id.iv_channel_lock, StringPool.vzzIGH(), ImageView.class);
    }
 
    @Override

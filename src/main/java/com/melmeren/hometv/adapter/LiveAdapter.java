@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.varlite.hometv.R;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
 import java.util.List;
 import java.util.Locale;
@@ -23,7 +23,7 @@ import obfuse3.obfuse.StringPool;
 
 import model.ChannelItem;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * LiveAdapter Class
@@ -147,13 +147,13 @@ public class LiveAdapter extends BaseAdapter {
         // Any exception while building or starting the logo load is swallowed, so the row is still
         // returned with its text set.
         try {
-            RequestOptions requestOptions = new RequestOptions().h().R(R.drawable.app_logo)
-                    .g(R.drawable.app_logo)
-                    .e(AccountViewModel.CACHE_STRATEGY)
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo)
+                    .diskCacheStrategy(AccountViewModel.CACHE_STRATEGY)
                     .priority(com.bumptech.glide.Priority.HIGH);
 
             Glide.with(context)
-                    .load(channelItem.getLogo())
+                    .load(channelItem.getLogoUrl())
                     .apply(requestOptions).into(holder.channelImage);
         } catch (Exception ex) {
             //do nothing
@@ -171,11 +171,11 @@ public class LiveAdapter extends BaseAdapter {
          * These fields are filled by LiveAdapter$ViewHolder_ViewBinding from the channel_list_item
          * ids.
          */
-        @BindView TextView channelNumber;
-        @BindView TextView channelName;
-        @BindView ImageView channelImage;
-        @BindView ImageView channelFav;
-        @BindView ImageView channelLock;
+        @BindView(R.id.tv_channel_number) TextView channelNumber;
+        @BindView(R.id.tv_channel_name) TextView channelName;
+        @BindView(R.id.iv_channel_image) ImageView channelImage;
+        @BindView(R.id.iv_channel_fav) ImageView channelFav;
+        @BindView(R.id.iv_channel_lock) ImageView channelLock;
 
         /**
          * ViewHolder Constructor

@@ -10,7 +10,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills LiveCatAdapter.ViewHolder from the same channel_list_item ids as LiveAdapter's binding.
@@ -22,11 +22,11 @@ public class LiveCatAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public LiveCatAdapter$ViewHolder_ViewBinding(LiveCatAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.channelNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_channel_number, StringPool.ajwT(), TextView.class);
-      target.channelName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_channel_name, StringPool.XzDghR(), TextView.class);
-      target.channelLock = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_channel_lock, StringPool.Xsh(), ImageView.class);
-      target.channelImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_channel_image, StringPool.fKdpSUNs(), ImageView.class);
-      target.channelFav = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_channel_fav, StringPool.bFnzyJ(), ImageView.class);
+      target.channelNumber = Utils.findRequiredViewAsType(source, R.id.tv_channel_number, StringPool.ajwT(), TextView.class);
+      target.channelName = Utils.findRequiredViewAsType(source, R.id.tv_channel_name, StringPool.XzDghR(), TextView.class);
+      target.channelLock = Utils.findRequiredViewAsType(source, R.id.iv_channel_lock, StringPool.Xsh(), ImageView.class);
+      target.channelImage = Utils.findRequiredViewAsType(source, R.id.iv_channel_image, StringPool.fKdpSUNs(), ImageView.class);
+      target.channelFav = Utils.findRequiredViewAsType(source, R.id.iv_channel_fav, StringPool.bFnzyJ(), ImageView.class);
    }
 
    @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.varlite.hometv.R;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
 import java.util.List;
 import java.util.Locale;
@@ -23,7 +23,7 @@ import obfuse3.obfuse.StringPool;
 
 import model.CategoryItem;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists categories using the channel row layout. The holder hides the number and favourite views,
@@ -121,13 +121,13 @@ public class LiveCatAdapter extends BaseAdapter {
         // Any exception from building or starting the icon load is swallowed so the row is still
         // returned.
         try {
-            RequestOptions requestOptions = new RequestOptions().h().R(R.drawable.green_dot)
-                    .g(R.drawable.green_dot)
-                    .e(AccountViewModel.CACHE_STRATEGY)
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.green_dot)
+                    .error(R.drawable.green_dot)
+                    .diskCacheStrategy(AccountViewModel.CACHE_STRATEGY)
                     .priority(com.bumptech.glide.Priority.HIGH);
 
             Glide.with(context)
-                    .s(categoryItem.getIcon())
+                    .load(categoryItem.getIcon())
                     .apply(requestOptions).into(holder.channelImage);
         } catch (Exception ex) {
             //do nothing
@@ -137,11 +137,11 @@ public class LiveCatAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        @BindView TextView channelNumber;
-        @BindView TextView channelName;
-        @BindView ImageView channelLock;
-        @BindView ImageView channelImage;
-        @BindView ImageView channelFav;
+        @BindView(R.id.tv_channel_number) TextView channelNumber;
+        @BindView(R.id.tv_channel_name) TextView channelName;
+        @BindView(R.id.iv_channel_lock) ImageView channelLock;
+        @BindView(R.id.iv_channel_image) ImageView channelImage;
+        @BindView(R.id.iv_channel_fav) ImageView channelFav;
 
         /**
          * Hides the favourite and number views once per inflated row. getView never shows them

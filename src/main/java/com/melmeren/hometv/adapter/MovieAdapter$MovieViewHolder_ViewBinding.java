@@ -10,7 +10,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills MovieAdapter.MovieViewHolder: movieTitle from movie_name and movieImageView from
@@ -21,8 +21,8 @@ public class MovieAdapter$MovieViewHolder_ViewBinding implements Unbinder {
 
    public MovieAdapter$MovieViewHolder_ViewBinding(MovieAdapter.MovieViewHolder target, View source) {
       this.target = target;
-      target.movieTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.movie_name, StringPool.XLglyf(), TextView.class);
-      target.movieImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_poster, StringPool.Oezo(), ImageView.class);
+      target.movieTitle = Utils.findRequiredViewAsType(source, R.id.movie_name, StringPool.XLglyf(), TextView.class);
+      target.movieImageView = Utils.findRequiredViewAsType(source, R.id.iv_poster, StringPool.Oezo(), ImageView.class);
    }
 
    @Override

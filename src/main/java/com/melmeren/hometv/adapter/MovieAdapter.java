@@ -19,7 +19,7 @@ import java.util.List;
 
 import model.Movie;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RecyclerView adapter for movie posters. Clicks are forwarded to the listener with the row
@@ -66,10 +66,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         holder.movieTitle.setText(movie.getName());
 
         String url = movie.getPosterUrl();
-        RequestOptions requestOptions = new RequestOptions().h()
+        RequestOptions requestOptions = new RequestOptions().centerCrop()
                 .override(300, 250)
-                .R(R.drawable.no_image)
-                .g(R.drawable.no_image);
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image);
         Glide.with(context)
                 .load(url)
                 .apply(requestOptions).into(holder.movieImageView);
@@ -87,10 +87,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     }
 
     class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.movie_name)
         TextView movieTitle;
 
-        @BindView
+        @BindView(R.id.iv_poster)
         ImageView movieImageView;
 
         public MovieViewHolder(View view) {
@@ -110,7 +110,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         public void onClick(View v) {
             // With no listener, clicks are ignored.
             if (listener != null) {
-                listener.onItemClick2(v, k());
+                listener.onItemClick2(v, getAdapterPosition());
             }
         }
     }

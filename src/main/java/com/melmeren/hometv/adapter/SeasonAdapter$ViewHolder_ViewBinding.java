@@ -9,7 +9,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills SeasonAdapter.ViewHolder: episodeNum from group_num and episodeName from group_name.
@@ -19,8 +19,8 @@ public class SeasonAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public SeasonAdapter$ViewHolder_ViewBinding(SeasonAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.episodeNum = ButterKnifeUtils.findRequiredViewAsType(source, R.id.group_num, StringPool.Ylu(), TextView.class);
-      target.episodeName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.group_name, StringPool.ukcFihmjA(), TextView.class);
+      target.episodeNum = Utils.findRequiredViewAsType(source, R.id.group_num, StringPool.Ylu(), TextView.class);
+      target.episodeName = Utils.findRequiredViewAsType(source, R.id.group_name, StringPool.ukcFihmjA(), TextView.class);
    }
 
    @Override

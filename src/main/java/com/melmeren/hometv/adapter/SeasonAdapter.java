@@ -102,8 +102,8 @@ public class SeasonAdapter extends BaseAdapter {
       Season season = (Season)getItem(position);
 
       // setup season name and season number
-      holder.episodeName.setText(season.getName());
-      holder.episodeNum.setText(season.getNumber());
+      holder.episodeName.setText(season.getTitle());
+      holder.episodeNum.setText(season.getSeasonNumber());
 
       // return view for rendering on screen
       return convertView;
@@ -118,8 +118,8 @@ public class SeasonAdapter extends BaseAdapter {
        * These fields are filled by SeasonAdapter$ViewHolder_ViewBinding from group_num and
        * group_name.
        */
-      @BindView TextView episodeNum;
-      @BindView TextView episodeName;
+      @BindView(R.id.group_num) TextView episodeNum;
+      @BindView(R.id.group_name) TextView episodeName;
 
       public ViewHolder(View v) {
          ButterKnife.bind(this, v);

@@ -18,7 +18,7 @@ import com.varlite.hometv.R;
 
 import java.util.List;
 
-import u5.Series;
+import model.Series;
 
 /**
  * Grid adapter for series; each cell shows a title and a cover image, and a click is passed to the

@@ -28,16 +28,16 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m5.MovieViewModel;
+import movies.MovieViewModel;
 
-import n5.LiveViewModel;
+import livetv.LiveViewModel;
 
 import obfuse3.obfuse.StringPool;
 
-import t5.BaseFragment;
+import base.BaseFragment;
 
-import u5.CategoryTab;
-import u5.Movie;
+import model.CategoryItem;
+import model.Movie;
 
 import app.util.AppPrefs;
 import app.util.ScreenUtils;
@@ -60,7 +60,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     private MovieViewModel movieViewModel;
     private MovieAdapter movieAdapter;
     @Inject
-    q5.ViewModelFactory viewModelFactory;
+    factory.ViewModelFactory viewModelFactory;
 
     public MoviesFragment() {
         // Required empty public constructor
@@ -88,18 +88,18 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
 
     public void setupRecyclerView() {
         // The column count follows the screen size.
-        int scolumn = ScreenUtils.getColumnCount(o());
-        GridLayoutManager layoutManager = new GridLayoutManager(o(), scolumn, GridLayoutManager.VERTICAL, false);
+        int scolumn = ScreenUtils.getColumnCount(requireActivity());
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), scolumn, GridLayoutManager.VERTICAL, false);
         mMoviesRV.setLayoutManager(layoutManager);
         mMoviesRV.setHasFixedSize(true);
-        movieAdapter = new MovieAdapter(o(), this);
+        movieAdapter = new MovieAdapter(requireActivity(), this);
         mMoviesRV.setAdapter(movieAdapter);
     }
 
     private void setupSearchView() {
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(R().getColor(R.color.colorPrimary));
-        searchEditText.setHintTextColor(R().getColor(R.color.grey_light));
+        searchEditText.setTextColor(getResources().getColor(R.color.colorPrimary));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.grey_light));
         searchEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
                     LiveData<List<Movie>> results = movieViewModel.getSearchResults();
                     // Every submit adds one more observer, on the host activity's lifecycle, so
                     // earlier observers keep pushing results into the adapter.
-                    results.observe(o(), new Observer<List<Movie>>() {
+                    results.observe(requireActivity(), new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
                             movieAdapter.setMovies(movies);
@@ -183,10 +183,10 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
 
     private void loadCategories() {
         categoryViewModel.loadCategories();
-        LiveData<List<CategoryTab>> categories = categoryViewModel.getCategories();
-        categories.observe(this, new Observer<List<CategoryTab>>() {
+        LiveData<List<CategoryItem>> categories = categoryViewModel.getCategories();
+        categories.observe(this, new Observer<List<CategoryItem>>() {
             @Override
-            public void onChanged(List<CategoryTab> categoryTabs) {
+            public void onChanged(List<CategoryItem> categoryTabs) {
                 if (categoryTabs != null) {
                     populateCategories(categoryTabs);
                 }
@@ -198,14 +198,14 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
      * Each button's id is its index in the list, so the checked id maps straight back to a
      * category.
      */
-    private void populateCategories(List<CategoryTab> categories) {
+    private void populateCategories(List<CategoryItem> categories) {
         for (int i = 0; i < categories.size(); i++) {
-            RadioButton radioButton = (RadioButton) LayoutInflater.from(o()).inflate(R.layout.package_item, radioGroup, false);
+            RadioButton radioButton = (RadioButton) LayoutInflater.from(requireActivity()).inflate(R.layout.package_item, radioGroup, false);
             radioButton.setText(categories.get(i).getName());
             radioButton.setId(i);
 
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            int margin = AppPrefs.dpToPx(o(), 3.0F);
+            int margin = AppPrefs.dpToPx(requireActivity(), 3.0F);
             params.setMargins(margin, margin, margin, 0);
             // The margin is 3dp on the top and sides and none on the bottom.
             radioGroup.addView(radioButton, params);
@@ -215,8 +215,8 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int id = checkedId;
                 // The list is captured by the listener; a checked id outside it throws.
-                CategoryTab category = categories.get(id);
-                selectedCategory = category.getCategoryId();
+                CategoryItem category = categories.get(id);
+                selectedCategory = category.getId();
                 loadMovies(selectedCategory);
             }
         });
@@ -231,21 +231,21 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     @Override
     public void onItemClick2(View view, int position) {
         Movie m = movieAdapter.getMovie(position);
-        Intent detailIntent = new Intent(o(), MovieDetailsActivity.class);
-        // Only the stream URL is passed to the details screen, under one extra key.
-        String movie = m.getStreamUrl().toString();
+        Intent detailIntent = new Intent(requireActivity(), MovieDetailsActivity.class);
+        // Only the movie id is passed to the details screen, under one extra key.
+        String movie = m.getStreamId().toString();
         detailIntent.putExtra(StringPool.nHEKJohHi(), movie);
         // The poster view shares the transition name so it animates into the details screen.
         ActivityOptions options = ActivityOptions
-                .makeSceneTransitionAnimation(o(),
+                .makeSceneTransitionAnimation(requireActivity(),
                         view.findViewById(R.id.iv_poster),
-                        X(R.string.transition_poster));
-        P1(detailIntent, options.toBundle());
+                        getString(R.string.transition_poster));
+        startActivity(detailIntent, options.toBundle());
     }
 
     private void showKeyboard(View v) {
         // imm may be null, so the keyboard is only shown when the service is there.
-        InputMethodManager imm = (InputMethodManager) o().getSystemService(StringPool.JIuSFl());
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(StringPool.JIuSFl());
         if (imm != null) {
             imm.showSoftInput(v, 0);
         }
@@ -255,6 +255,6 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection runs in onCreate so viewModelFactory is set before onViewCreated uses it.
-        c6.a_2.b(this);
+        inject.Injector.inject(this);
     }
 }

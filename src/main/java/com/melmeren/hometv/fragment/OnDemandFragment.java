@@ -34,13 +34,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import k5.ChannelViewModel;
+import channel.ChannelViewModel;
 
 import obfuse3.obfuse.StringPool;
 
-import t5.BaseFragment;
+import base.BaseFragment;
 
-import u5.ChannelItem;
+import model.ChannelItem;
 
 import app.util.ApiUrls;
 import app.util.AppPrefs;
@@ -53,7 +53,7 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
     @BindView(R.id.movies_list_recycler)
     RecyclerView mRecyclerView;
     @Inject
-    q5.ViewModelFactory viewModelFactory;
+    factory.ViewModelFactory viewModelFactory;
     private ChannelViewModel viewModel;
     private int playerType;
 
@@ -79,21 +79,21 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c6.a_2.b(this);
+        inject.Injector.inject(this);
     }
 
     public void setupRecyclerView() {
-        adapter = new MovieAdapter2(o(), this);
+        adapter = new MovieAdapter2(requireActivity(), this);
         // Three rows scrolling sideways.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 3, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
     }
 
     private void observeVods() {
-        viewModel.loadVods();
-        viewModel.getVods().observe(this, new Observer<List<ChannelItem>>() {
+        viewModel.loadOnDemand();
+        viewModel.getOnDemandItems().observe(this, new Observer<List<ChannelItem>>() {
             @Override
             public void onChanged(List<ChannelItem> vods) {
                 adapter.setItems(vods);
@@ -111,49 +111,49 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
         // other value hand off to an outside app and return early.
         switch (playerType) {
             case 0:
-                intent = new Intent(o(), VodVlcActivity.class);
+                intent = new Intent(requireActivity(), VodVlcActivity.class);
                 break;
             case 1:
-                intent = new Intent(o(), VodActivity.class);
+                intent = new Intent(requireActivity(), VodActivity.class);
                 break;
             case 2:
-                if (isAppInstalled(o(), StringPool.yzwlFObsw())) {
+                if (isAppInstalled(requireActivity(), StringPool.yzwlFObsw())) {
                     // Outside players get only the URL, without the title or image extras.
                     openInMxPlayer(Uri.parse(buildStreamUrl(String.valueOf(adapter.getItem(i).getStreamId()), "m3u8")));
                     return;
                 } else {
-                    showDownloadDialog(X(R.string.mx_player), StringPool.yzwlFObsw());
+                    showDownloadDialog(getString(R.string.mx_player), StringPool.yzwlFObsw());
                     return;
                 }
             default:
-                if (isAppInstalled(o(), StringPool.pYjTJmNE())) {
+                if (isAppInstalled(requireActivity(), StringPool.pYjTJmNE())) {
                     openInVlc(Uri.parse(buildStreamUrl(String.valueOf(adapter.getItem(i).getStreamId()), "m3u8")));
                     return;
                 } else {
-                    showDownloadDialog(X(R.string.vlc_player), StringPool.pYjTJmNE());
+                    showDownloadDialog(getString(R.string.vlc_player), StringPool.pYjTJmNE());
                     return;
                 }
         }
         // The in-app screens receive mode, title, image and the timeshift URL for the item.
         intent.putExtra(modeKey, "onDemand");
-        intent.putExtra(titleKey, adapter.getItem(i).getTitle());
-        intent.putExtra("image", adapter.getItem(i).getImage());
+        intent.putExtra(titleKey, adapter.getItem(i).getName());
+        intent.putExtra("image", adapter.getItem(i).getLogoUrl());
         intent.putExtra(urlKey, buildStreamUrl(String.valueOf(adapter.getItem(i).getStreamId()), "m3u8"));
-        O1(intent);
+        startActivity(intent);
     }
 
     private void showDownloadDialog(String appName, String packageName) {
-        String message = Y(R.string.download_msg, appName);
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        View dialogView = G().inflate(R.layout.dialog_message, null);
+        String message = getString(R.string.download_msg, appName);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
         Button button = (Button) dialogView.findViewById(R.id.yes_button);
         Button button2 = (Button) dialogView.findViewById(R.id.cancel_button);
         TextView textView = (TextView) dialogView.findViewById(R.id.dialog_title);
         TextView textView2 = (TextView) dialogView.findViewById(R.id.dialog_text);
-        button.setText(R().getString(R.string.download));
-        button2.setText(R().getString(R.string.cancel));
+        button.setText(getResources().getString(R.string.download));
+        button2.setText(getResources().getString(R.string.cancel));
         textView2.setText(message);
-        textView.setText(R().getString(R.string.important));
+        textView.setText(getResources().getString(R.string.important));
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -164,9 +164,9 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
                 // with the same package name.
                 String action = StringPool.PPgiKym();
                 try {
-                    O1(new Intent(action, Uri.parse(StringPool.phXWDM() + packageName)));
+                    startActivity(new Intent(action, Uri.parse(StringPool.phXWDM() + packageName)));
                 } catch (ActivityNotFoundException e) {
-                    O1(new Intent(action, Uri.parse(StringPool.aKG() + packageName)));
+                    startActivity(new Intent(action, Uri.parse(StringPool.aKG() + packageName)));
                 }
             }
         });
@@ -204,7 +204,7 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
         intent.setDataAndTypeAndNormalize(uri, StringPool.FsORm());
         // Sets an explicit component in the package, so only that activity can receive the intent.
         intent.setComponent(new ComponentName(vlcPackage, StringPool.zd()));
-        O1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -214,6 +214,6 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
         Intent intent = new Intent(StringPool.eigI());
         intent.setDataAndType(uri, StringPool.uEPIz());
         intent.setPackage(StringPool.XbllH());
-        O1(intent);
+        startActivity(intent);
     }
 }

@@ -52,18 +52,18 @@ public class PlayerFragment extends Fragment {
         spinnerItems.add(StringPool.OvzYlvES());
         spinnerItems.add(StringPool.JKhvuf());
         // All four spinners show the same list through separate adapters.
-        ArrayAdapter aa = new ArrayAdapter(o(), R.layout.spinner_item, spinnerItems);
+        ArrayAdapter aa = new ArrayAdapter(requireActivity(), R.layout.spinner_item, spinnerItems);
 
         //Setting the ArrayAdapter data on the Spinner
         mLiveSpinner.setAdapter(aa);
 
-        ArrayAdapter aa2 = new ArrayAdapter(o(),R.layout.spinner_item, spinnerItems);
+        ArrayAdapter aa2 = new ArrayAdapter(requireActivity(),R.layout.spinner_item, spinnerItems);
         mMoviesSpinner.setAdapter(aa2);
 
-        ArrayAdapter aa3 = new ArrayAdapter(o(), R.layout.spinner_item,spinnerItems);
+        ArrayAdapter aa3 = new ArrayAdapter(requireActivity(), R.layout.spinner_item,spinnerItems);
         mSeriesSpinner.setAdapter(aa3);
 
-        ArrayAdapter aa4 = new ArrayAdapter(o(), R.layout.spinner_item,spinnerItems);
+        ArrayAdapter aa4 = new ArrayAdapter(requireActivity(), R.layout.spinner_item,spinnerItems);
         mOnDemandSpinner.setAdapter(aa4);
 
         initSpinnerListeners();

@@ -29,12 +29,12 @@ import com.varlite.hometv.R;
 
 import java.util.List;
 
-import viewmodel.SeriesViewModel;
+import tvseries.SeriesViewModel;
 import account.AccountViewModel;
 import factory.ViewModelFactory;
 import base.BaseFragment;
 import inject.Injector;
-import model.ChannelGroup;
+import model.CategoryItem;
 import model.Series;
 
 import obfuse3.obfuse.StringPool;
@@ -68,10 +68,10 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
                     seriesViewModel.search(query);
-                    seriesViewModel.getSearchResults().observe(o(), new Observer<List<Series>>() {
+                    seriesViewModel.getSearchResults().observe(requireActivity(), new Observer<List<Series>>() {
                         @Override
                         public void onChanged(List<Series> movies) {
                             seriesAdapter.setMovies(movies);
@@ -85,7 +85,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -132,9 +132,9 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
 
     private void loadCategories() {
         categoryViewModel.fetchCategories();
-        categoryViewModel.getCategories().observe(this, new Observer<List<ChannelGroup>>() {
+        categoryViewModel.getCategories().observe(this, new Observer<List<CategoryItem>>() {
             @Override
-            public void onChanged(final List<ChannelGroup> channelGroups) {
+            public void onChanged(final List<CategoryItem> channelGroups) {
                 if (channelGroups != null) {
                     populateCategories(channelGroups);
                 }
@@ -142,24 +142,24 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
         });
     }
 
-    private void populateCategories(final List<ChannelGroup> channelGroups) {
+    private void populateCategories(final List<CategoryItem> channelGroups) {
         // Each button's id is its index in the list
         for (int i = 0; i < channelGroups.size(); i++) {
-            RadioButton radioButton = (RadioButton) LayoutInflater.from(o())
+            RadioButton radioButton = (RadioButton) LayoutInflater.from(requireActivity())
                     .inflate(R.layout.package_item, radioGroup, false);
             radioButton.setText(channelGroups.get(i).getName());
             radioButton.setId(i);
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(AppPrefs.dpToPx(o(), 3.0F), AppPrefs.dpToPx(o(), 3.0F),
-                    AppPrefs.dpToPx(o(), 3.0F), 0);
+            layoutParams.setMargins(AppPrefs.dpToPx(requireActivity(), 3.0F), AppPrefs.dpToPx(requireActivity(), 3.0F),
+                    AppPrefs.dpToPx(requireActivity(), 3.0F), 0);
             radioGroup.addView(radioButton, layoutParams);
         }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ChannelGroup channelGroup = channelGroups.get(checkedId);
+                CategoryItem channelGroup = channelGroups.get(checkedId);
                 filterSeries(channelGroup.getId());
             }
         });
@@ -170,7 +170,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
     }
 
     private void showKeyboard(View target) {
-        InputMethodManager imm = (InputMethodManager) o().getSystemService(StringPool.Mosn());
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(StringPool.Mosn());
         if (imm != null) {
             imm.showSoftInput(target, 0);
         }
@@ -193,30 +193,30 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
     }
 
     public void setupRecyclerView() {
-        int numColumns = ScreenUtils.getColumnCount(o());
-        GridLayoutManager layoutManager = new GridLayoutManager(o(), numColumns, RecyclerView.VERTICAL, false);
+        int numColumns = ScreenUtils.getColumnCount(requireActivity());
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), numColumns, RecyclerView.VERTICAL, false);
         mSeriesRV.setLayoutManager(layoutManager);
         mSeriesRV.setHasFixedSize(true);
 
-        seriesAdapter = new SeriesAdapter(o(), this);
+        seriesAdapter = new SeriesAdapter(requireActivity(), this);
         mSeriesRV.setAdapter(seriesAdapter);
     }
 
     @Override
     public void onItemClick(View view, int position) {
         Series series = seriesAdapter.getItem(position);
-        Intent i = new Intent(o(), SeriesDetailsActivity.class);
+        Intent i = new Intent(requireActivity(), SeriesDetailsActivity.class);
         String seriesId = series.getSeriesId().toString();
         i.putExtra(StringPool.OY(), seriesId);
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                o(), view.findViewById(R.id.iv_poster),
+                requireActivity(), view.findViewById(R.id.iv_poster),
                 getString(R.string.transition_poster));
         startActivity(i, options.toBundle());
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Injector.inject(this);
     }
 }

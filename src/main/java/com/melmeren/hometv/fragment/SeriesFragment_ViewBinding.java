@@ -12,7 +12,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class SeriesFragment_ViewBinding implements Unbinder {
   private SeriesFragment target;
@@ -20,9 +20,9 @@ public class SeriesFragment_ViewBinding implements Unbinder {
   public SeriesFragment_ViewBinding(SeriesFragment target, View source) {
     this.target = target;
 
-    target.mSeriesRV = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_movies, StringPool.GQpqkVOR(), RecyclerView.class);
-    target.radioGroup = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pac_content, StringPool.DPnXxYRh(), RadioGroup.class);
-    target.searchView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.search_view, StringPool.wItP(), SearchView.class);
+    target.mSeriesRV = Utils.findRequiredViewAsType(source, R.id.rv_movies, StringPool.GQpqkVOR(), RecyclerView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.pac_content, StringPool.DPnXxYRh(), RadioGroup.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, StringPool.wItP(), SearchView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.varlite.hometv.R;
 
 import obfuse3.obfuse.StringPool;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class UserInfoFragment_ViewBinding implements Unbinder {
   private UserInfoFragment target;
@@ -17,12 +17,12 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
   public UserInfoFragment_ViewBinding(UserInfoFragment target, View source) {
     this.target = target;
 
-    target.mUserCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_userCode, StringPool.vraAXW(), TextView.class);
-    target.mExpireDate = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_expireDate, StringPool.WMf(), TextView.class);
-    target.mCreateDate = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_createDate, StringPool.zHPM(), TextView.class);
-    target.mIsTrial = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_isTrial, StringPool.Uk(), TextView.class);
-    target.mMacAddress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_macAddress, StringPool.LEBgwhtLr(), TextView.class);
-    target.mVersion = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_version, StringPool.iGTCm(), TextView.class);
+    target.mUserCode = Utils.findRequiredViewAsType(source, R.id.tv_userCode, StringPool.vraAXW(), TextView.class);
+    target.mExpireDate = Utils.findRequiredViewAsType(source, R.id.tv_expireDate, StringPool.WMf(), TextView.class);
+    target.mCreateDate = Utils.findRequiredViewAsType(source, R.id.tv_createDate, StringPool.zHPM(), TextView.class);
+    target.mIsTrial = Utils.findRequiredViewAsType(source, R.id.tv_isTrial, StringPool.Uk(), TextView.class);
+    target.mMacAddress = Utils.findRequiredViewAsType(source, R.id.tv_macAddress, StringPool.LEBgwhtLr(), TextView.class);
+    target.mVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, StringPool.iGTCm(), TextView.class);
   }
 
   @Override

@@ -38,13 +38,13 @@ import obfuse3.obfuse.StringPool;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.AuthFailureError;
-import network.RequestQueue;
-import network.Response;
-import network.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class UserSettingsFragment extends Fragment {
 
@@ -66,7 +66,7 @@ public class UserSettingsFragment extends Fragment {
     @BindView(R.id.pw_loading)
     ProgressBar mLoading;
 
-    @OnClick(R.id.et_new_password)
+    @OnClick(R.id.et_password)
     public void onNewPasswordClicked(View view) {
         showKeyboard(view);
     }
@@ -83,7 +83,7 @@ public class UserSettingsFragment extends Fragment {
 
     @OnClick(R.id.btn_check_update)
     public void checkUpdate() {
-        RequestQueue requestQueue = Volley.newRequestQueue(o());
+        RequestQueue requestQueue = Volley.newRequestQueue(requireActivity());
 
         Response.Listener<String> responselistener = new Response.Listener<String>() {
             @Override
@@ -93,7 +93,7 @@ public class UserSettingsFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.optString(StringPool.qEr());
                         if (status.equals(StringPool.WgFvsTH())) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(v());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
                             Button yesButton = (Button) dialogView.findViewById(R.id.yes_button);
                             Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
@@ -122,7 +122,7 @@ public class UserSettingsFragment extends Fragment {
                             });
                         }
                         else {
-                            Toast.makeText(v(), jsonObject.optString(StringPool.UiOdSy()),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), jsonObject.optString(StringPool.UiOdSy()),Toast.LENGTH_LONG).show();
                         }
                     }
                     catch (JSONException e) {
@@ -141,7 +141,7 @@ public class UserSettingsFragment extends Fragment {
 
         StringRequest stringRequest = new StringRequest(1, StringPool.XHQY(),responselistener,errorListener) {
             @Override
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put(StringPool.CChHzW(), "hometv");
                 params.put(StringPool.KwpoTn(), "7.3");
@@ -168,7 +168,7 @@ public class UserSettingsFragment extends Fragment {
 
     private void downloadUpdate(String url) {
         showLoading();
-        ApkDownloader apkDownloader = new ApkDownloader(o());
+        ApkDownloader apkDownloader = new ApkDownloader(requireActivity());
         apkDownloader.downloadApk(url);
         handler.postDelayed(() -> hideLoading(),10000);
     }
@@ -211,7 +211,7 @@ public class UserSettingsFragment extends Fragment {
     }
 
     private void showPasswordDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
         EditText mPassword = (EditText) dialogView.findViewById(R.id.password);
         Button mEnterPassword = (Button) dialogView.findViewById(R.id.enter_password);
@@ -243,7 +243,7 @@ public class UserSettingsFragment extends Fragment {
     }
 
     public void showResetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
         Button yesButton = (Button) dialogView.findViewById(R.id.yes_button);
         Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
@@ -261,9 +261,9 @@ public class UserSettingsFragment extends Fragment {
             public void onClick(View view) {
                 resetApp();
                 alertDialog.dismiss();
-                Intent intent = new Intent(o(), SplashScreen.class);
+                Intent intent = new Intent(requireActivity(), SplashScreen.class);
                 startActivity(intent);
-                o().finish();
+                requireActivity().finish();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -280,18 +280,18 @@ public class UserSettingsFragment extends Fragment {
         AppPrefs.putString(StringPool.hUijmQDM(), null);
         AppPrefs.putString(StringPool.g(), null);
         AppPrefs.putLong(StringPool.LnFwbA(), 0L);
-        AppDatabase.getInstance(v()).clearAllTables();
+        AppDatabase.getInstance(getContext()).clearAllTables();
     }
 
     private void showKeyboard(View target) {
-        InputMethodManager imm = (InputMethodManager) o().getSystemService(StringPool.mwkGSrF());
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(StringPool.mwkGSrF());
         if (imm != null) {
             imm.showSoftInput(target, 0);
         }
     }
 
     public void showToast(String msg) {
-        Toast.makeText(o(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(requireActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     private void setupRunOnStart() {

@@ -1,0 +1,51 @@
+package com.melmeren.hometv.activities;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.varlite.hometv.R;
+
+import obfuse3.obfuse.StringPool;
+
+/**
+ * In-app VOD player (ExoPlayer): plays the URL extra with the player view's own controls and shows
+ * the title extra.
+ */
+public class VodActivity extends AppCompatActivity {
+    private PlayerView playerView;
+    private SimpleExoPlayer player;
+    private String videoUrl, videoTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vod);
+        playerView = findViewById(R.id.player_view);
+        TextView movieName = findViewById(R.id.md_movie_name);
+
+        videoUrl = getIntent().getStringExtra(StringPool.AodVDvDD());
+        videoTitle = getIntent().getStringExtra(StringPool.wH());
+        movieName.setText(videoTitle);
+
+        player = new SimpleExoPlayer.Builder(this).build();
+        playerView.setPlayer(player);
+        // Without a URL the player stays idle and only the title shows.
+        if (videoUrl != null) {
+            player.setMediaItem(MediaItem.fromUri(videoUrl));
+            player.prepare();
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        playerView.setPlayer(null);
+        player.release();
+    }
+}
