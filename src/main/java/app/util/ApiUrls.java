@@ -62,6 +62,6 @@ public class ApiUrls {
      */
     public static String timeshiftUrl(String streamId, String start, String durationMinutes, String ext) {
         return AppPrefs.getServerUrl() + "timeshift/" + username() + "/" + password() + "/"
-                + durationMinutes + "/" + start + "/" + streamId + ext;
+                + durationMinutes + "/" + start + "/" + streamId + "." + ext;
     }
 }
