@@ -133,7 +133,7 @@ public final class StringPool {
     public static String tUgGmBsE() { return IFmjmEEix(); }
     public static String KoZDhe() { return "series"; }
     public static String mbCXYptkl() { return AodVDvDD(); }
-    public static String YzhGXyBk() { return "YzhGXyBk"; }
+    public static String YzhGXyBk() { return "movie"; } // MovieDetailsActivity's mode extra key
     public static String pJDzC() { return wH(); }
     public static String IR() { return "com.mxtech.videoplayer.ad"; }
     public static String trhZBDd() { return "org.videolan.vlc"; }

@@ -237,8 +237,8 @@ public class LiveActivityVlc extends BaseActivity {
 
                 // An empty entry is always rejected, even when the stored password is empty.
                 if (!enteredPass.isEmpty() && enteredPass.equals(storedPass)) {
-                    // Password correta - agendar reprodução normal
-                    playChannelAt(channelIndex);
+                    // Password correta - agendar reprodução normal (playChannelAt would ask again)
+                    playChannel(channelAdapter.getChannel(channelIndex));
                     showChannelDetails(channelIndex);
                     hideMenu();
                     channelNumberInput = StringPool.n();

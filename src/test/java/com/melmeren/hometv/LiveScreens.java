@@ -1,0 +1,272 @@
+package com.melmeren.hometv;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.melmeren.hometv.activities.LiveActivityVlc;
+import com.melmeren.hometv.activities.MainActivity;
+import com.melmeren.hometv.activities.SplashScreen;
+import com.melmeren.hometv.database.AppDatabase;
+import com.varlite.hometv.R;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import model.CategoryItem;
+import model.ChannelItem;
+
+import obfuse3.obfuse.StringPool;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.videolan.libvlc.MediaPlayer;
+
+import app.util.AppPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support for the three live screens (issue 5): opening them from the home tile, what they
+ * play or hand off, and the rules they share, run against any of them.
+ */
+final class LiveScreens {
+
+    private static final Map<Activity, String> handedOff = new WeakHashMap<>();
+
+    private LiveScreens() {
+    }
+
+    /** Signs in, sets the live player preference and opens the screen the home tile starts. */
+    static <T extends Activity> T open(int player, Class<T> type) throws Exception {
+        Intent home = Panel.signIn("ativo");
+        // The database file outlives a test in this JVM: start without stored states
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+        System.out.println("DBPATH " + RuntimeEnvironment.getApplication().getDatabasePath("hometv.db"));
+        AppPrefs.putInt(StringPool.nhzAYwfmY(), player);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.lil_live).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), live.getComponent().getClassName());
+        return start(type, live);
+    }
+
+    /** Starts the screen and waits for its channel list. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        Panel.waitFor(() -> list(screen, R.id.rv_channels).getCount() > 0);
+        return screen;
+    }
+
+    static ListView list(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    static ChannelItem channel(Activity screen, int position) {
+        return (ChannelItem) list(screen, R.id.rv_channels).getItemAtPosition(position);
+    }
+
+    static String category(Activity screen, int position) {
+        return ((CategoryItem) list(screen, R.id.rv_packages).getItemAtPosition(position)).getName();
+    }
+
+    static String url(String streamId) {
+        return System.getProperty("panel.url") + "live/ativo/1234/" + streamId + ".ts";
+    }
+
+    static String url(Activity screen, int position) {
+        return url(String.valueOf(channel(screen, position).getStreamId()));
+    }
+
+    /** The stream URL the screen plays (or last handed to another app); null when stopped. */
+    static String playing(Activity screen) throws Exception {
+        if (screen instanceof LiveActivityVlc) {
+            Field field = LiveActivityVlc.class.getDeclaredField("mediaPlayer");
+            field.setAccessible(true);
+            MediaPlayer player = (MediaPlayer) field.get(screen);
+            return player.isPlaying() ? player.getMedia().getUri().toString() : null;
+        }
+        PlayerView view = screen.findViewById(R.id.player_view);
+        if (view != null) {
+            Player player = view.getPlayer();
+            return player.getPlayWhenReady() && player.getCurrentMediaItem() != null
+                    ? player.getCurrentMediaItem().playbackProperties.uri.toString() : null;
+        }
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            handedOff.put(screen, next.getDataString());
+        }
+        return handedOff.get(screen);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void key(Activity screen, int keyCode) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void click(Activity screen, int list, int position) {
+        list(screen, list).performItemClick(null, position, 0);
+    }
+
+    /** Long-presses a row and clicks one button of the menu that opens. */
+    static void menu(Activity screen, int list, int position, int button) {
+        ListView view = list(screen, list);
+        view.getOnItemLongClickListener().onItemLongClick(view, null, position, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(button).performClick();
+    }
+
+    /** Types into the password dialog: one text = enter it, two = create it (and confirm). */
+    static void password(String... texts) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.password)).setText(texts[0]);
+        if (texts.length > 1) {
+            ((EditText) dialog.findViewById(R.id.confirm_password)).setText(texts[1]);
+        }
+        dialog.findViewById(texts.length > 1 ? R.id.save_password : R.id.enter_password).performClick();
+    }
+
+    static String base64(JSONObject listing, String key) throws Exception {
+        return new String(Base64.getDecoder().decode(listing.getString(key)), StandardCharsets.UTF_8);
+    }
+
+    /** Categories ("all" first), the channels of the selected one, the first playing. */
+    static void listsAndPlays(Activity screen, int selected, String... channels) throws Exception {
+        ListView categories = list(screen, R.id.rv_packages);
+        assertEquals(4, categories.getCount());
+        assertEquals(StringPool.jGI(), ((CategoryItem) categories.getItemAtPosition(0)).getId());
+        assertEquals(screen.getString(R.string.all), category(screen, 0));
+        assertEquals("Canais Abertos", category(screen, 1));
+        assertEquals(channels.length, list(screen, R.id.rv_channels).getCount());
+        for (int i = 0; i < channels.length; i++) {
+            assertEquals(channels[i], channel(screen, i).getName());
+        }
+        assertEquals(url(screen, 0), playing(screen));
+    }
+
+    /** The panel of the played channel (number, name, group) with its short EPG. */
+    static void panel(Activity screen, int position, String group) throws Exception {
+        ChannelItem played = channel(screen, position);
+        click(screen, R.id.rv_channels, position);
+        assertEquals(url(screen, position), playing(screen));
+        Panel.waitFor(() -> text(screen, R.id.egp_title).length() > 0);
+        JSONObject epg = new JSONObject(new String(new URL(System.getProperty("panel.url")
+                + "player_api.php?username=ativo&password=1234&action=get_short_epg&stream_id="
+                + played.getStreamId()).openStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONArray("epg_listings").getJSONObject(0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.channel_details_layout).getVisibility());
+        assertEquals(String.valueOf(position + 1), text(screen, R.id.channelNumber));
+        assertEquals(played.getName(), text(screen, R.id.channelName));
+        assertEquals(group, text(screen, R.id.channelGroup));
+        assertEquals(SplashScreen.formatTimestamp(epg.getString("start_timestamp"), "HH:mm"), text(screen, R.id.epg_start));
+        assertEquals(SplashScreen.formatTimestamp(epg.getString("stop_timestamp"), "HH:mm"), text(screen, R.id.epg_end));
+        assertEquals(base64(epg, "title"), text(screen, R.id.egp_title));
+        assertEquals(base64(epg, "description"), text(screen, R.id.egp_description));
+    }
+
+    /** Search by name; a result plays. */
+    static void search(Activity screen) throws Exception {
+        screen.findViewById(R.id.btn_search).performClick();
+        ((SearchView) screen.findViewById(R.id.channel_search_view)).setQuery("gol", true);
+        Panel.waitFor(() -> list(screen, R.id.rv_channels).getCount() == 1);
+        click(screen, R.id.rv_channels, 0);
+        assertEquals(url("202"), playing(screen));
+    }
+
+    /** Up and down wrap around; a typed number plays after about four seconds; one too high doesn't. */
+    static void zapAndType(Activity screen) throws Exception {
+        int count = list(screen, R.id.rv_channels).getCount();
+        if (screen.findViewById(R.id.menu_layout).getVisibility() == View.VISIBLE) {
+            key(screen, KeyEvent.KEYCODE_BACK);
+        }
+        assertFalse(screen.isFinishing());
+        key(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(url(screen, count - 1), playing(screen));
+        key(screen, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(url(screen, 0), playing(screen));
+
+        key(screen, KeyEvent.KEYCODE_2);
+        assertEquals("2", text(screen, R.id.input_key));
+        idle(3);
+        assertEquals(url(screen, 0), playing(screen));
+        idle(2);
+        assertEquals(url(screen, 1), playing(screen));
+
+        key(screen, KeyEvent.KEYCODE_1 + count);
+        assertEquals("Não existem dados", text(screen, R.id.input_key));
+        idle(6);
+        assertEquals(url(screen, 1), playing(screen));
+    }
+
+    /** Channel and category locks with a wrong, the default and a created password. */
+    static void locks(Activity screen) throws Exception {
+        menu(screen, R.id.rv_channels, 1, R.id.btn_lock);
+        assertTrue(channel(screen, 1).isLocked());
+        click(screen, R.id.rv_channels, 1);
+        password("000");
+        assertTrue(ShadowToast.showedToast("Senha incorreta"));
+        assertEquals(url(screen, 0), playing(screen));
+        click(screen, R.id.rv_channels, 1);
+        password("12345");
+        assertEquals(url(screen, 1), playing(screen));
+
+        // No password stored: the lock menu creates one, which then opens the lock
+        AppPrefs.putString(StringPool.LdoQGHML(), "");
+        menu(screen, R.id.rv_channels, 1, R.id.btn_lock);
+        password("54321", "54321");
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.password_saved)));
+        menu(screen, R.id.rv_channels, 1, R.id.btn_lock);
+        password("54321");
+        assertFalse(channel(screen, 1).isLocked());
+
+        menu(screen, R.id.rv_packages, 2, R.id.btn_lock);
+        click(screen, R.id.rv_packages, 2);
+        password("54321");
+        Panel.waitFor(() -> "Arena Esportes".equals(channel(screen, 0).getName()));
+    }
+
+    /** A favourite and a moved category are still there when the screen starts again. */
+    static <T extends Activity> void keptAfterRestart(T screen, Class<T> type) throws Exception {
+        assertEquals("Rede Aurora HD", channel(screen, 0).getName());
+        menu(screen, R.id.rv_channels, 0, R.id.btn_favorite);
+        menu(screen, R.id.rv_packages, 2, R.id.button_up);
+        screen.finish();
+
+        T again = start(type, null);
+        Panel.waitFor(() -> list(again, R.id.rv_packages).getCount() == 4);
+        assertEquals("Esportes", category(again, 1));
+        assertEquals("Canais Abertos", category(again, 2));
+        click(again, R.id.rv_packages, 2);
+        Panel.waitFor(() -> "Rede Aurora HD".equals(channel(again, 0).getName()));
+        assertTrue(channel(again, 0).isFavorite());
+        assertFalse(channel(again, 1).isFavorite());
+    }
+}
