@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class LiveScreens {
 
-    private static final Map<Activity, String> handedOff = new WeakHashMap<>();
+    private static final Map<Activity, Intent> handedOff = new WeakHashMap<>();
 
     private LiveScreens() {
     }
@@ -61,9 +61,8 @@ final class LiveScreens {
     /** Signs in, sets the live player preference and opens the screen the home tile starts. */
     static <T extends Activity> T open(int player, Class<T> type) throws Exception {
         Intent home = Panel.signIn("ativo");
-        // The database file outlives a test in this JVM: start without stored states
+        // A late answer to an earlier test may have reopened that test's database: start empty
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
-        System.out.println("DBPATH " + RuntimeEnvironment.getApplication().getDatabasePath("hometv.db"));
         AppPrefs.putInt(StringPool.nhzAYwfmY(), player);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         main.findViewById(R.id.lil_live).performClick();
@@ -113,9 +112,15 @@ final class LiveScreens {
             return player.getPlayWhenReady() && player.getCurrentMediaItem() != null
                     ? player.getCurrentMediaItem().playbackProperties.uri.toString() : null;
         }
+        Intent last = handedOff(screen);
+        return last == null ? null : last.getDataString();
+    }
+
+    /** The last intent the screen started. */
+    static Intent handedOff(Activity screen) {
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
-            handedOff.put(screen, next.getDataString());
+            handedOff.put(screen, next);
         }
         return handedOff.get(screen);
     }
@@ -158,8 +163,8 @@ final class LiveScreens {
         return new String(Base64.getDecoder().decode(listing.getString(key)), StandardCharsets.UTF_8);
     }
 
-    /** Categories ("all" first), the channels of the selected one, the first playing. */
-    static void listsAndPlays(Activity screen, int selected, String... channels) throws Exception {
+    /** Categories ("all" first) and the channels of the selected one. */
+    static void lists(Activity screen, String... channels) throws Exception {
         ListView categories = list(screen, R.id.rv_packages);
         assertEquals(4, categories.getCount());
         assertEquals(StringPool.jGI(), ((CategoryItem) categories.getItemAtPosition(0)).getId());
@@ -169,7 +174,6 @@ final class LiveScreens {
         for (int i = 0; i < channels.length; i++) {
             assertEquals(channels[i], channel(screen, i).getName());
         }
-        assertEquals(url(screen, 0), playing(screen));
     }
 
     /** The panel of the played channel (number, name, group) with its short EPG. */

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.melmeren.hometv.LiveScreens.*;
+import static org.junit.Assert.assertEquals;
 
 /** Live TV with the built-in libVLC player (issue 5, player preference 0). */
 @RunWith(RobolectricTestRunner.class)
@@ -15,7 +16,8 @@ public class LiveVlcTest {
     @Test
     public void listsPlaysAndShowsThePanel() throws Exception {
         LiveActivityVlc screen = open(0, LiveActivityVlc.class);
-        listsAndPlays(screen, 1, "Rede Aurora HD", "TV Litoral");
+        lists(screen, "Rede Aurora HD", "TV Litoral");
+        assertEquals(url("101"), playing(screen));
         panel(screen, 1, "Canais Abertos");
         search(screen);
     }
