@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.melmeren.hometv.activities.ExternalActivity;
 import com.melmeren.hometv.activities.LiveActivity;
 import com.melmeren.hometv.activities.LiveActivityVlc;
@@ -33,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.AppPrefs;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,12 +81,10 @@ public class HomeTest {
 
     /**
      * Clicks a view of the screen and returns what it opens. ButterKnife's debounce is static and is
-     * turned on again by a task that an earlier test may have left unrun.
+     * turned on again by a task that has not run yet between two clicks.
      */
     static Intent click(Activity activity, int id) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

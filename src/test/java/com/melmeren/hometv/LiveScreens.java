@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.melmeren.hometv.activities.LiveActivityVlc;
 import com.melmeren.hometv.activities.MainActivity;
 import com.melmeren.hometv.activities.SplashScreen;
-import com.melmeren.hometv.database.AppDatabase;
 import com.varlite.hometv.R;
 
 import java.lang.reflect.Field;
@@ -61,8 +60,6 @@ final class LiveScreens {
     /** Signs in, sets the live player preference and opens the screen the home tile starts. */
     static <T extends Activity> T open(int player, Class<T> type) throws Exception {
         Intent home = Panel.signIn("ativo");
-        // A late answer to an earlier test may have reopened that test's database: start empty
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
         AppPrefs.putInt(StringPool.nhzAYwfmY(), player);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         main.findViewById(R.id.lil_live).performClick();

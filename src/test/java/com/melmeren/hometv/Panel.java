@@ -15,8 +15,11 @@ import java.util.function.BooleanSupplier;
 import obfuse3.obfuse.StringPool;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.AppPrefs;
+
+import butterknife.internal.DebouncingOnClickListener;
 import util.VolleyQueue;
 
 import static org.junit.Assert.fail;
@@ -60,6 +63,9 @@ public final class Panel {
                 }
             }
         }
+        // ButterKnife drops clicks until the main looper runs once after a click; a test that ended
+        // right after one leaves them dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppPrefs.putString(AppPrefs.KEY_SERVER_URL, url);
         return url;
     }
@@ -74,6 +80,8 @@ public final class Panel {
         AppPrefs.putString(StringPool.QftkFQ(), "1234");
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(splash::isFinishing);
+        // A late answer to an earlier test may have reopened that test's database: start empty.
+        AppDatabase.getInstance(splash).clearAllTables();
         return shadowOf(splash).getNextStartedActivity();
     }
 

@@ -28,7 +28,6 @@ import org.videolan.libvlc.MediaPlayer;
 
 import app.util.AppPrefs;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,9 +40,6 @@ public class PlayersTest {
 
     @Before
     public void setUp() {
-        // ButterKnife drops clicks until the main looper runs once after a click; a test that ended
-        // right after one leaves them dropped.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Signs in, sets the movies and series player choice and plays movie 1002 and episode 50101. */

@@ -38,11 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.util.AppPrefs;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,9 +57,6 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife drops clicks until the main looper runs once after a click; a test that ended
-        // right after one leaves them dropped.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Panel.signIn("ativo");
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
