@@ -178,18 +178,19 @@ final class LiveScreens {
         ChannelItem played = channel(screen, position);
         click(screen, R.id.rv_channels, position);
         assertEquals(url(screen, position), playing(screen));
-        Panel.waitFor(() -> text(screen, R.id.egp_title).length() > 0);
         JSONObject epg = new JSONObject(new String(new URL(System.getProperty("panel.url")
                 + "player_api.php?username=ativo&password=1234&action=get_short_epg&stream_id="
                 + played.getStreamId()).openStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getJSONArray("epg_listings").getJSONObject(0);
+        // The first channel's EPG may still be on the panel until the played one's arrives.
+        String title = base64(epg, "title");
+        Panel.waitFor(() -> text(screen, R.id.egp_title).equals(title));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.channel_details_layout).getVisibility());
         assertEquals(String.valueOf(position + 1), text(screen, R.id.channelNumber));
         assertEquals(played.getName(), text(screen, R.id.channelName));
         assertEquals(group, text(screen, R.id.channelGroup));
         assertEquals(SplashScreen.formatTimestamp(epg.getString("start_timestamp"), "HH:mm"), text(screen, R.id.epg_start));
         assertEquals(SplashScreen.formatTimestamp(epg.getString("stop_timestamp"), "HH:mm"), text(screen, R.id.epg_end));
-        assertEquals(base64(epg, "title"), text(screen, R.id.egp_title));
         assertEquals(base64(epg, "description"), text(screen, R.id.egp_description));
     }
 
