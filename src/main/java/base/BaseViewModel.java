@@ -46,7 +46,7 @@ public abstract class BaseViewModel extends AndroidViewModel {
 
     /** Params of one panel action, limited to one category when categoryId is not null. */
     protected static Map<String, String> params(String action, String categoryId) {
-        Map<String, String> params = new HashMap<>(ApiUrls.actionParams(action));
+        Map<String, String> params = ApiUrls.actionParams(action);
         if (categoryId != null) {
             params.put("category_id", categoryId);
         }
@@ -92,6 +92,6 @@ public abstract class BaseViewModel extends AndroidViewModel {
 
     /** True when name contains query, ignoring case. */
     protected static boolean matches(String name, String query) {
-        return name != null && name.toLowerCase().contains(query.toLowerCase());
+        return name.toLowerCase().contains(query.toLowerCase());
     }
 }

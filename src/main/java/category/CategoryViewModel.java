@@ -51,16 +51,11 @@ public class CategoryViewModel extends BaseViewModel {
     /** Stores the category's lock and order and publishes the list again. */
     public void updateCategory(CategoryItem category) {
         stateDao().insert(state(category));
-        if (categories.getValue() != null) {
-            publish(categories.getValue());
-        }
+        publish(categories.getValue());
     }
 
     /** Stores the lock and order of every category and publishes them in that order. */
     public void updateCategories(List<CategoryItem> list) {
-        if (list == null) {
-            return;
-        }
         List<ChannelState> states = new ArrayList<>();
         for (CategoryItem category : list) {
             states.add(state(category));

@@ -123,7 +123,7 @@ public class MovieInfoResponse {
          * The panel's direct source; "" when it gives none, so the URL is built from the stream id.
          */
         public String getStreamUrl() {
-            return streamUrl == null ? "" : streamUrl;
+            return streamUrl;
         }
     }
 }

@@ -1,7 +1,6 @@
 package helper;
 
 import android.app.Activity;
-import android.os.StrictMode;
 import android.view.WindowManager;
 
 /**
@@ -9,17 +8,13 @@ import android.view.WindowManager;
  */
 public final class ActivityHelper {
 
-    private ActivityHelper() {
-    }
-
     /** Keeps the screen on while the activity shows. */
     public static void setup(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    /** Same as setup, and logs network calls made on the main thread. */
+    /** Same as setup. */
     public static void enableStrictMode(Activity activity) {
         setup(activity);
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build());
     }
 }

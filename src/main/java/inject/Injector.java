@@ -12,27 +12,21 @@ import java.lang.reflect.Field;
 import javax.inject.Inject;
 
 /**
- * Fills the @Inject ViewModelFactory fields of an activity or a fragment (its class and
- * superclasses).
+ * Fills the @Inject fields (each a ViewModelFactory) of an activity or a fragment.
  */
 public final class Injector {
-
-    private Injector() {
-    }
 
     public static void inject(Object target) {
         Application application = target instanceof Fragment
                 ? ((Fragment) target).requireActivity().getApplication()
                 : ((Activity) target).getApplication();
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Inject.class) && field.getType() == ViewModelFactory.class) {
-                    try {
-                        field.setAccessible(true);
-                        field.set(target, new ViewModelFactory(application));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
+        for (Field field : target.getClass().getDeclaredFields()) {
+            if (field.isAnnotationPresent(Inject.class)) {
+                try {
+                    field.setAccessible(true);
+                    field.set(target, new ViewModelFactory(application));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }

@@ -21,9 +21,6 @@ public class CategoryItem {
     private transient int position;
     private transient boolean locked;
 
-    public CategoryItem() {
-    }
-
     public CategoryItem(String id, String name) {
         this.id = id;
         this.name = name;
@@ -52,10 +49,6 @@ public class CategoryItem {
     /**
      * Position in the adapter, set when the user moves the category up or down.
      */
-    public int getPosition() {
-        return position;
-    }
-
     public void setPosition(int position) {
         this.position = position;
     }

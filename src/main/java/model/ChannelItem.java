@@ -8,9 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ChannelItem {
 
-    @SerializedName("num")
-    private int num;
-
     @SerializedName("name")
     private String name;
 
@@ -27,17 +24,9 @@ public class ChannelItem {
     @SerializedName("tv_archive")
     private int tvArchive;
 
-    /** Days of catch-up archive. */
-    @SerializedName("tv_archive_duration")
-    private int tvArchiveDuration;
-
     private transient boolean favorite;
     private transient boolean locked;
     private transient int order;
-
-    public int getNum() {
-        return num;
-    }
 
     public String getName() {
         return name;
@@ -57,10 +46,6 @@ public class ChannelItem {
 
     public int getTvArchive() {
         return tvArchive;
-    }
-
-    public int getTvArchiveDuration() {
-        return tvArchiveDuration;
     }
 
     public boolean isFavorite() {

@@ -16,17 +16,8 @@ public class Movie {
     @SerializedName("stream_icon")
     private String posterUrl;
 
-    @SerializedName("category_id")
-    private String categoryId;
-
-    @SerializedName("container_extension")
-    private String containerExtension;
-
     @SerializedName("added")
     private String added;
-
-    @SerializedName("rating")
-    private String rating;
 
     public Integer getStreamId() {
         return streamId;
@@ -40,26 +31,10 @@ public class Movie {
         return posterUrl;
     }
 
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public String getContainerExtension() {
-        return containerExtension;
-    }
-
-    public String getRating() {
-        return rating;
-    }
-
     /**
-     * The time the movie was added, in epoch seconds; 0 when the panel gives none or not a number.
+     * The time the movie was added, in epoch seconds.
      */
     public long getAdded() {
-        try {
-            return Long.parseLong(added);
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+        return Long.parseLong(added);
     }
 }

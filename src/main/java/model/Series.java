@@ -16,9 +16,6 @@ public class Series {
     @SerializedName("cover")
     private String cover;
 
-    @SerializedName("category_id")
-    private String categoryId;
-
     @SerializedName("last_modified")
     private String lastModified;
 
@@ -34,18 +31,10 @@ public class Series {
         return cover;
     }
 
-    public String getCategoryId() {
-        return categoryId;
-    }
-
     /**
-     * The last change of the series, in epoch seconds; 0 when the panel gives none or not a number.
+     * The last change of the series, in epoch seconds.
      */
     public long getLastModified() {
-        try {
-            return Long.parseLong(lastModified);
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+        return Long.parseLong(lastModified);
     }
 }

@@ -2,7 +2,6 @@ package response;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,11 +12,8 @@ public class EpgResponse {
     @SerializedName("epg_listings")
     private List<Listing> epgListings;
 
-    /**
-     * The listings; empty when the panel gives none.
-     */
     public List<Listing> getEpgListings() {
-        return epgListings == null ? new ArrayList<Listing>() : epgListings;
+        return epgListings;
     }
 
     /**

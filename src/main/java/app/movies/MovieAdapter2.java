@@ -33,11 +33,8 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.ViewHolder
         this.listener = listener;
     }
 
-    /** A null list keeps the previous items. */
     public void setItems(List<ChannelItem> items) {
-        if (items != null) {
-            this.items = items;
-        }
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -86,9 +83,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.ViewHolder
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(v, getAdapterPosition());
-            }
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 }

@@ -18,19 +18,13 @@ public class ApkDownloader {
 
     /**
      * Queues the download of the APK at the URL.
-     *
-     * @return the download manager's id of the download
      */
-    public long downloadApk(String url) {
+    public void downloadApk(String url) {
         Uri uri = Uri.parse(url);
-        String fileName = uri.getLastPathSegment() == null ? "update.apk" : uri.getLastPathSegment();
         DownloadManager.Request request = new DownloadManager.Request(uri)
-                .setTitle(fileName)
-                .setDescription(url)
                 .setMimeType("application/vnd.android.package-archive")
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        return manager.enqueue(request);
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 }

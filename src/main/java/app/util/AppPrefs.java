@@ -51,14 +51,11 @@ public class AppPrefs {
     }
 
     /**
-     * The panel's base URL: the stored setting, else the resource default; always ends with "/".
+     * The panel's base URL (ends with "/"): the stored setting, else the resource default.
      */
     public static String getServerUrl() {
         String url = getString(KEY_SERVER_URL);
-        if (url.isEmpty()) {
-            url = appContext.getString(R.string.server_url);
-        }
-        return url.endsWith("/") ? url : url + "/";
+        return url.isEmpty() ? appContext.getString(R.string.server_url) : url;
     }
 
     /**

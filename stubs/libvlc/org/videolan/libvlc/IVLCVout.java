@@ -1,6 +1,6 @@
 /*
  * Stand-in for libVLC (org.videolan.libvlc): the real video output hands native surfaces to the
- * engine. This one only tells whether views are attached.
+ * engine. This one has nothing to detach.
  */
 package org.videolan.libvlc;
 
@@ -8,8 +8,5 @@ package org.videolan.libvlc;
  * Video output of a MediaPlayer.
  */
 public interface IVLCVout {
-    /** Detaches the views attached through MediaPlayer.attachViews; harmless when none are. */
     void detachViews();
-
-    boolean areViewsAttached();
 }

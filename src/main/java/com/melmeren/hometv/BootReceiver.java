@@ -16,12 +16,6 @@ public class BootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            return;
-        }
-        if (AppPrefs.prefs == null) {
-            AppPrefs.init(context);
-        }
         if (AppPrefs.prefs.getBoolean(StringPool.UBxmHWbR(), false)) {
             Intent start = new Intent(context, SplashScreen.class);
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

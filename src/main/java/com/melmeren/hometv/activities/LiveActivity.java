@@ -166,7 +166,6 @@ public class LiveActivity extends BaseActivity {
         playerView.setPlayer(player);
         playerView.setUseController(false);
         playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
-        playerView.setKeepScreenOn(true);
 
         liveViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
         categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
@@ -241,7 +240,6 @@ public class LiveActivity extends BaseActivity {
     private void onChannels(List<ChannelItem> channels) {
         channelAdapter.setChannels(channels);
         channelsRV.setSelectionAfterHeaderView();
-        channelsRV.setNextFocusLeftId(currentCategoryIndex);
         channelsRV.requestFocus();
         if (firstLoad && channelAdapter.getCount() > 0) {
             firstLoad = false;
@@ -254,9 +252,6 @@ public class LiveActivity extends BaseActivity {
      */
     private void playChannelAt(int index) {
         final ChannelItem channel = channelAdapter.getChannel(index);
-        if (channel == null) {
-            return;
-        }
         unlockThen(channel.isLocked(), () -> {
             String path = channel.getStreamId() + StringPool.iPtYo();
             player.setMediaItem(MediaItem.fromUri(ApiUrls.streamUrl(StringPool.ulWWSteC(), path)));
@@ -334,7 +329,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private static String decode(String base64) {
-        return base64 == null ? null : new String(Base64.decode(base64, Base64.DEFAULT), StandardCharsets.UTF_8);
+        return new String(Base64.decode(base64, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     /**

@@ -39,7 +39,7 @@ import app.util.AppPrefs;
  */
 public class SplashScreen extends AppCompatActivity {
     /** Preference key of the panel's time zone id. */
-    public static final String KEY_TIME_ZONE = "server_time_zone";
+    private static final String KEY_TIME_ZONE = "server_time_zone";
 
     /**
      * A GET of a full panel URL; the body is read as JSON.
@@ -126,10 +126,7 @@ public class SplashScreen extends AppCompatActivity {
             refuse(R.string.account_inactive);
             return;
         }
-        JSONObject server = json.optJSONObject("server_info");
-        if (server != null && !server.optString("timezone").isEmpty()) {
-            AppPrefs.putString(KEY_TIME_ZONE, server.optString("timezone"));
-        }
+        AppPrefs.putString(KEY_TIME_ZONE, json.getJSONObject("server_info").getString("timezone"));
         String shownExpDate = expDate.isEmpty() ? "Vital\u00edcia" : formatTimestamp(expDate, "dd/MM/yyyy");
         AppPrefs.putString(StringPool.lFNT(), username);
         AppPrefs.putString(StringPool.QftkFQ(), password);
@@ -175,10 +172,8 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String zone = new JSONObject(response.body().string()).getJSONObject("server_info").optString("timezone");
-                    if (!zone.isEmpty()) {
-                        AppPrefs.putString(KEY_TIME_ZONE, zone);
-                    }
+                    AppPrefs.putString(KEY_TIME_ZONE, new JSONObject(response.body().string())
+                            .getJSONObject("server_info").getString("timezone"));
                 } catch (Exception ignored) {
                 }
             }
@@ -190,18 +185,11 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Formats epoch seconds with pattern in the stored server time zone (the device's when none is
-     * stored). A value that is not a number gives "".
+     * Formats epoch seconds with pattern in the stored server time zone.
      */
     public static String formatTimestamp(String epochSeconds, String pattern) {
-        try {
-            long seconds = Long.parseLong(epochSeconds.trim());
-            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-            String zone = AppPrefs.getString(KEY_TIME_ZONE);
-            format.setTimeZone(zone.isEmpty() ? TimeZone.getDefault() : TimeZone.getTimeZone(zone));
-            return format.format(new Date(seconds * 1000L));
-        } catch (RuntimeException e) {
-            return "";
-        }
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone(AppPrefs.getString(KEY_TIME_ZONE)));
+        return format.format(new Date(Long.parseLong(epochSeconds) * 1000L));
     }
 }

@@ -22,26 +22,9 @@ public class StreamsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_streams);
-        // A recreated activity keeps the fragment the manager restored.
-        if (savedInstanceState == null) {
-            Fragment fragment = fragmentFor(getIntent().getStringExtra(StringPool.ugqKQ()));
-            if (fragment != null) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.streams_container, fragment).commit();
-            }
-        }
-    }
-
-    /**
-     * An unknown or missing type gives null, and the container stays empty.
-     */
-    private static Fragment fragmentFor(String type) {
-        if ("movie".equals(type)) {
-            return new MoviesFragment();
-        } else if ("series".equals(type)) {
-            return new SeriesFragment();
-        } else if ("onDemand".equals(type)) {
-            return new OnDemandFragment();
-        }
-        return null;
+        String type = getIntent().getStringExtra(StringPool.ugqKQ());
+        Fragment fragment = "movie".equals(type) ? new MoviesFragment()
+                : "series".equals(type) ? new SeriesFragment() : new OnDemandFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.streams_container, fragment).commit();
     }
 }

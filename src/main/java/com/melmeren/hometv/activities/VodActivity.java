@@ -19,7 +19,6 @@ import obfuse3.obfuse.StringPool;
 public class VodActivity extends AppCompatActivity {
     private PlayerView playerView;
     private SimpleExoPlayer player;
-    private String videoUrl, videoTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,18 +27,13 @@ public class VodActivity extends AppCompatActivity {
         playerView = findViewById(R.id.player_view);
         TextView movieName = findViewById(R.id.md_movie_name);
 
-        videoUrl = getIntent().getStringExtra(StringPool.AodVDvDD());
-        videoTitle = getIntent().getStringExtra(StringPool.wH());
-        movieName.setText(videoTitle);
+        movieName.setText(getIntent().getStringExtra(StringPool.wH()));
 
         player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        // Without a URL the player stays idle and only the title shows.
-        if (videoUrl != null) {
-            player.setMediaItem(MediaItem.fromUri(videoUrl));
-            player.prepare();
-            player.setPlayWhenReady(true);
-        }
+        player.setMediaItem(MediaItem.fromUri(getIntent().getStringExtra(StringPool.AodVDvDD())));
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     @Override

@@ -63,8 +63,6 @@ public class VodVlcActivity extends AppCompatActivity {
 
     private LibVLC libVlc;
     private MediaPlayer mediaPlayer;
-    private Media currentMedia;
-    private DisplayManager displayManager;
     private Unbinder unbinder;
 
     @Override
@@ -73,13 +71,11 @@ public class VodVlcActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vod_vlc);
         unbinder = ButterKnife.bind(this);
 
-        String videoUrl = getIntent().getStringExtra(StringPool.AodVDvDD());
         movieNameTxtView.setText(getIntent().getStringExtra(StringPool.wH()));
         Glide.with(this).load(getIntent().getStringExtra("image")).into(imageBackground);
 
         ArrayList<String> options = new ArrayList<String>();
         options.add("--network-caching=1500");
-        displayManager = new DisplayManager(this, null, false, false, false);
         libVlc = new LibVLC(this, options);
         mediaPlayer = new MediaPlayer(libVlc);
         mediaPlayer.setEventListener(this::onPlayerEvent);
@@ -101,15 +97,11 @@ public class VodVlcActivity extends AppCompatActivity {
             }
         });
 
-        // Without a URL nothing plays and the controls stay idle.
-        if (videoUrl != null) {
-            loadingProgress.setVisibility(View.VISIBLE);
-            currentMedia = new Media(libVlc, Uri.parse(videoUrl));
-            mediaPlayer.setMedia(currentMedia);
-            mediaPlayer.play();
-            mediaPlayer.attachViews(mVideoLayout, displayManager, true, false);
-            mRootView.setKeepScreenOn(true);
-        }
+        loadingProgress.setVisibility(View.VISIBLE);
+        mediaPlayer.setMedia(new Media(libVlc, Uri.parse(getIntent().getStringExtra(StringPool.AodVDvDD()))));
+        mediaPlayer.play();
+        mediaPlayer.attachViews(mVideoLayout, new DisplayManager(this, null, false, false, false), true, false);
+        mRootView.setKeepScreenOn(true);
     }
 
     /**

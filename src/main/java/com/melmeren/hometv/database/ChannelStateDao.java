@@ -30,10 +30,4 @@ public interface ChannelStateDao {
      */
     @Query("SELECT COUNT(*) FROM channel_state WHERE id = :id AND type = :type AND favorite = 1")
     int countFavorite(String id, int type);
-
-    /**
-     * @return the state of (id, type), or null when none is stored
-     */
-    @Query("SELECT * FROM channel_state WHERE id = :id AND type = :type")
-    ChannelState getState(String id, int type);
 }
