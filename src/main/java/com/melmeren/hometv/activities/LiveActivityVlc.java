@@ -60,8 +60,6 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import helper.ActivityHelper;
-
 import com.bumptech.glide.Glide;
 import com.melmeren.hometv.adapter.LiveAdapter;
 import com.melmeren.hometv.adapter.LiveCatAdapter;

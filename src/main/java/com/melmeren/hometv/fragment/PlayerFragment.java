@@ -87,7 +87,7 @@ public class PlayerFragment extends Fragment {
         mLiveSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Keys written on change are different calls from the keys read above; each value
+                // Keys written on change are the keys read above, through other calls; each value
                 // is the position in the list.
                 AppPrefs.putInt(StringPool.TOE(), i);
             }
