@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.melmeren.hometv.activities.StreamsActivity;
 import com.melmeren.hometv.activities.VodActivity;
 import com.melmeren.hometv.activities.VodVlcActivity;
@@ -19,6 +20,7 @@ import obfuse3.obfuse.StringPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppPrefs;
@@ -59,6 +61,10 @@ public class OnDemandTest {
         assertTrue(url.matches());
         long start = new SimpleDateFormat("yyyy-MM-dd:HH-mm").parse(url.group(1)).getTime();
         assertEquals(System.currentTimeMillis() - 23 * 3600000.0, start, 120000.0);
+        // the default player takes the HLS stream
+        VodActivity vod = Robolectric.buildActivity(VodActivity.class, play).setup().get();
+        assertEquals(play.getStringExtra(StringPool.AodVDvDD()), ((PlayerView) vod.findViewById(R.id.player_view))
+                .getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     @Test

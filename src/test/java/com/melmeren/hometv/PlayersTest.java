@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.videolan.libvlc.MediaPlayer;
 
@@ -76,19 +77,31 @@ public class PlayersTest {
     @Test
     public void vodActivityPlaysFilmAndEpisode() throws Exception {
         for (Intent intent : playFilmAndEpisode(1, VodActivity.class)) {
-            Activity vod = Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+            ActivityController<VodActivity> controller = Robolectric.buildActivity(VodActivity.class, intent).setup();
+            Activity vod = controller.get();
             PlayerView view = vod.findViewById(R.id.player_view);
             assertEquals(intent.getStringExtra(StringPool.AodVDvDD()),
                     view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
             assertEquals(intent.getStringExtra(StringPool.wH()),
                     ((TextView) vod.findViewById(R.id.md_movie_name)).getText().toString());
+            // With the controls hidden, the remote's keys still reach them.
+            view.hideController();
+            assertTrue(vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
+            assertTrue(view.isControllerVisible());
+            vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
+            assertFalse(view.getPlayer().getPlayWhenReady());
+            // Leaving the screen pauses the film.
+            view.getPlayer().play();
+            controller.pause().stop();
+            assertFalse(view.getPlayer().getPlayWhenReady());
         }
     }
 
     @Test
     public void vodVlcActivityPlaysFilmAndEpisode() throws Exception {
         for (Intent intent : playFilmAndEpisode(0, VodVlcActivity.class)) {
-            Activity vlc = Robolectric.buildActivity(VodVlcActivity.class, intent).setup().get();
+            ActivityController<VodVlcActivity> controller = Robolectric.buildActivity(VodVlcActivity.class, intent).setup();
+            Activity vlc = controller.get();
             MediaPlayer player = ReflectionHelpers.getField(vlc, "mediaPlayer");
             assertEquals(intent.getStringExtra(StringPool.AodVDvDD()), player.getMedia().getUri().toString());
             assertTrue(player.isPlaying());
@@ -97,6 +110,9 @@ public class PlayersTest {
             assertEquals(View.GONE, vlc.findViewById(R.id.loading).getVisibility());
             assertEquals(View.GONE, vlc.findViewById(R.id.imageBackground).getVisibility());
             assertEquals("01:30:00", ((TextView) vlc.findViewById(R.id.exo_duration)).getText().toString());
+            // Leaving the screen pauses the film.
+            controller.pause();
+            assertFalse(player.isPlaying());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.melmeren.hometv.activities;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +35,21 @@ public class VodActivity extends AppCompatActivity {
         player.setMediaItem(MediaItem.fromUri(getIntent().getStringExtra(StringPool.AodVDvDD())));
         player.prepare();
         player.setPlayWhenReady(true);
+    }
+
+    /**
+     * The player view takes the remote's keys first, so they reach its controls even while these
+     * are hidden.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return playerView.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        player.pause();
     }
 
     @Override

@@ -186,6 +186,12 @@ public class VodVlcActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mediaPlayer.pause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The player is released before the engine it was created from.
