@@ -50,6 +50,7 @@ public class ExternalActivityTest {
         assertEquals(MX, mx.getPackage());
         assertEquals(Intent.ACTION_VIEW, mx.getAction());
         assertEquals(url("102"), mx.getDataString());
+        switchCategories(screen);
 
         // Any other preference: the VLC app, opened on the channel when the screen starts
         AppPrefs.putInt(StringPool.nhzAYwfmY(), 3);

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.videolan.libvlc.MediaPlayer;
 
 import app.util.AppPrefs;
+import channel.ChannelViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,12 +141,14 @@ final class LiveScreens {
         list(screen, list).performItemClick(null, position, 0);
     }
 
-    /** Long-presses a row and clicks one button of the menu that opens. */
-    static void menu(Activity screen, int list, int position, int button) {
+    /** Long-presses a row and clicks buttons of the menu that opens, in turn. */
+    static void menu(Activity screen, int list, int position, int... buttons) {
         ListView view = list(screen, list);
         view.getOnItemLongClickListener().onItemLongClick(view, null, position, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(button).performClick();
+        for (int button : buttons) {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(button).performClick();
+        }
     }
 
     /** Types into the password dialog: one text = enter it, two = create it (and confirm). */
@@ -221,6 +226,16 @@ final class LiveScreens {
         assertEquals(url(screen, 0), playing(screen));
         idle(2);
         assertEquals(url(screen, 1), playing(screen));
+        // Two digits make one number; the next number waits its four seconds again
+        key(screen, KeyEvent.KEYCODE_0);
+        key(screen, KeyEvent.KEYCODE_1);
+        idle(5);
+        assertEquals(url(screen, 0), playing(screen));
+        key(screen, KeyEvent.KEYCODE_2);
+        idle(3);
+        assertEquals(url(screen, 0), playing(screen));
+        idle(2);
+        assertEquals(url(screen, 1), playing(screen));
 
         key(screen, KeyEvent.KEYCODE_1 + count);
         assertEquals("Não existem dados", text(screen, R.id.input_key));
@@ -228,29 +243,41 @@ final class LiveScreens {
         assertEquals(url(screen, 1), playing(screen));
     }
 
-    /** Channel and category locks with a wrong, the default and a created password. */
+    /** "All", then a category: the list of all channels is no longer observed. */
+    static void switchCategories(Activity screen) throws Exception {
+        click(screen, R.id.rv_packages, 0);
+        Panel.waitFor(() -> list(screen, R.id.rv_channels).getCount() == 6);
+        click(screen, R.id.rv_packages, 2);
+        Panel.waitFor(() -> "Arena Esportes".equals(channel(screen, 0).getName()));
+        ChannelViewModel channels = ViewModelProviders.of((FragmentActivity) screen).get(ChannelViewModel.class);
+        assertFalse(channels.getAllChannels().hasObservers());
+    }
+
+    /** Channel and category locks: a password is created first; a wrong one doesn't open them. */
     static void locks(Activity screen) throws Exception {
+        // No password stored: the lock menu locks nothing and creates one
+        menu(screen, R.id.rv_channels, 1, R.id.btn_lock);
+        assertFalse(channel(screen, 1).isLocked());
+        password("54321", "54321");
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.password_saved)));
         menu(screen, R.id.rv_channels, 1, R.id.btn_lock);
         assertTrue(channel(screen, 1).isLocked());
         click(screen, R.id.rv_channels, 1);
-        password("000");
+        password("12345");
         assertTrue(ShadowToast.showedToast("Senha incorreta"));
         assertEquals(url(screen, 0), playing(screen));
         click(screen, R.id.rv_channels, 1);
-        password("12345");
+        password("54321");
         assertEquals(url(screen, 1), playing(screen));
-
-        // No password stored: the lock menu creates one, which then opens the lock
-        AppPrefs.putString(StringPool.LdoQGHML(), "");
-        menu(screen, R.id.rv_channels, 1, R.id.btn_lock);
-        password("54321", "54321");
-        assertTrue(ShadowToast.showedToast(screen.getString(R.string.password_saved)));
         menu(screen, R.id.rv_channels, 1, R.id.btn_lock);
         password("54321");
         assertFalse(channel(screen, 1).isLocked());
 
-        menu(screen, R.id.rv_packages, 2, R.id.btn_lock);
-        click(screen, R.id.rv_packages, 2);
+        // The lock goes to the category the menu moved
+        menu(screen, R.id.rv_packages, 2, R.id.button_up, R.id.btn_lock);
+        assertEquals("Esportes", category(screen, 1));
+        assertTrue(((CategoryItem) list(screen, R.id.rv_packages).getItemAtPosition(1)).isLocked());
+        click(screen, R.id.rv_packages, 1);
         password("54321");
         Panel.waitFor(() -> "Arena Esportes".equals(channel(screen, 0).getName()));
     }

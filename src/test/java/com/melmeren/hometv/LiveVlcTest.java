@@ -20,6 +20,7 @@ public class LiveVlcTest {
         assertEquals(url("101"), playing(screen));
         panel(screen, 1, "Canais Abertos");
         search(screen);
+        switchCategories(screen);
     }
 
     @Test

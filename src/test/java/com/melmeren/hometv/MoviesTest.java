@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmeren.hometv.activities.MainActivity;
@@ -18,9 +20,15 @@ import com.melmeren.hometv.activities.StreamsActivity;
 import com.melmeren.hometv.activities.VodActivity;
 import com.melmeren.hometv.activities.VodVlcActivity;
 import com.melmeren.hometv.fragment.MoviesFragment;
+import com.melmeren.hometv.remote.RetroConfection;
 import com.varlite.hometv.R;
 
+import movies.MovieViewModel;
+
 import obfuse3.obfuse.StringPool;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +45,7 @@ import static com.melmeren.hometv.HomeTest.glideModel;
 import static com.melmeren.hometv.HomeTest.name;
 import static com.melmeren.hometv.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,12 +107,34 @@ public class MoviesTest {
         assertEquals("Casamento Trocado", name(grid, 0));
         categories.getChildAt(0).performClick();
         Panel.waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        // only the list asked for last is observed
+        MovieViewModel movies = ViewModelProviders.of(streams.getSupportFragmentManager()
+                .findFragmentById(R.id.streams_container)).get(MovieViewModel.class);
+        assertFalse(movies.getCategoryMovies().hasObservers());
         ((SearchView) streams.findViewById(R.id.search_view)).setQuery("sertão", true);
         Panel.waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals("Vento do Sert\u00e3o", name(grid, 0));
         Intent details = clickItem(streams, grid, 0);
         assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1002", details.getStringExtra(StringPool.VZOcApdDL()));
+    }
+
+    @Test
+    public void aPanelWithoutCategoriesShowsAllMoviesAndSeries() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Panel.signIn("ativo")).setup().get();
+        Panel.waitFor(() -> home.findViewById(R.id.lil_ondemand).getVisibility() == View.VISIBLE);
+        Process panel = Panel.startEdited(data -> data.replaceAll("(?m)^(vod|series)_category .*$", ""));
+        try {
+            for (int[] tile : new int[][]{{R.id.lil_movies, 5}, {R.id.lil_series, 3}}) {
+                StreamsActivity streams = Robolectric.buildActivity(StreamsActivity.class, click(home, tile[0])).setup().get();
+                RadioGroup categories = streams.findViewById(R.id.pac_content);
+                RecyclerView grid = streams.findViewById(R.id.rv_movies);
+                Panel.waitFor(() -> categories.getChildCount() == 1 && grid.getAdapter().getItemCount() == tile[1]);
+                assertEquals(0, categories.getCheckedRadioButtonId());
+            }
+        } finally {
+            panel.destroy();
+        }
     }
 
     @Test
@@ -167,5 +198,13 @@ public class MoviesTest {
         Intent vlc = click(movie, R.id.md_play_btn);
         assertOutsidePlayer(vlc, "org.videolan.vlc", url);
         assertEquals("org.videolan.vlc.gui.video.VideoPlayerActivity", vlc.getComponent().getClassName());
+
+        // before the details arrive, an outside player waits for them; a closed screen drops them
+        MovieDetailsActivity early = details("1002");
+        early.findViewById(R.id.md_play_btn).performClick();
+        Robolectric.buildActivity(MovieDetailsActivity.class, early.getIntent()).setup().destroy();
+        Dispatcher calls = ((OkHttpClient) RetroConfection.getClient().callFactory()).dispatcher();
+        Panel.waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -13,6 +13,7 @@ import com.melmeren.hometv.fragment.OnDemandFragment;
 import com.varlite.hometv.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,14 +53,24 @@ public class OnDemandTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Rede Aurora HD", name(grid, 0));
         assertEquals("Jornal 24 Horas", name(grid, 2));
-        Intent play = clickItem(streams, grid, 1);
+        // the start is written in UTC, whatever the device's zone
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        Intent play;
+        try {
+            play = clickItem(streams, grid, 1);
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
         assertEquals(VodActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("Arena Esportes", play.getStringExtra(StringPool.wH()));
         // the last 23 hours of the channel
         Matcher url = Pattern.compile(Pattern.quote(AppPrefs.getServerUrl() + "timeshift/ativo/1234/1380/")
                 + "(.+)/201\\.m3u8").matcher(play.getStringExtra(StringPool.AodVDvDD()));
         assertTrue(url.matches());
-        long start = new SimpleDateFormat("yyyy-MM-dd:HH-mm").parse(url.group(1)).getTime();
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd:HH-mm");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long start = utc.parse(url.group(1)).getTime();
         assertEquals(System.currentTimeMillis() - 23 * 3600000.0, start, 120000.0);
         // the default player takes the HLS stream
         VodActivity vod = Robolectric.buildActivity(VodActivity.class, play).setup().get();

@@ -10,7 +10,10 @@ import com.melmeren.hometv.database.AppDatabase;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import obfuse3.obfuse.StringPool;
 
@@ -68,6 +71,24 @@ public final class Panel {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppPrefs.putString(AppPrefs.KEY_SERVER_URL, url);
         return url;
+    }
+
+    /**
+     * Starts a second stand-in on the edited data and points the app at it; the caller stops it.
+     */
+    public static Process startEdited(UnaryOperator<String> edit) throws Exception {
+        Path data = Files.createTempFile("panel", ".txt");
+        data.toFile().deleteOnExit();
+        Files.write(data, edit.apply(Files.readString(Path.of("stubs/panel/panel-data.txt"))).getBytes());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/panel/PanelServer.java", String.valueOf(port), data.toString()).redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        AppPrefs.putString(AppPrefs.KEY_SERVER_URL, "http://127.0.0.1:" + port + "/");
+        return server;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmeren.hometv.activities.SeriesDetailsActivity;
@@ -19,6 +20,8 @@ import com.varlite.hometv.R;
 import model.Episode;
 
 import obfuse3.obfuse.StringPool;
+
+import tvseries.SeriesViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import static com.melmeren.hometv.MoviesTest.assertOutsidePlayer;
 import static com.melmeren.hometv.MoviesTest.install;
 import static com.melmeren.hometv.MoviesTest.streams;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +72,10 @@ public class SeriesTest {
         RadioGroup categories = streams.findViewById(R.id.pac_content);
         RecyclerView grid = streams.findViewById(R.id.rv_movies);
         Panel.waitFor(() -> categories.getChildCount() == 3 && grid.getAdapter().getItemCount() == 2);
+        // all series, asked for at start, no longer replace the category's
+        SeriesViewModel series = ViewModelProviders.of(streams.getSupportFragmentManager()
+                .findFragmentById(R.id.streams_container)).get(SeriesViewModel.class);
+        assertFalse(series.getAllSeries().hasObservers());
         assertEquals(streams.getString(R.string.all), ((TextView) categories.getChildAt(0)).getText().toString());
         assertEquals("Sert\u00e3o Profundo", name(grid, 0));
         categories.getChildAt(2).performClick();

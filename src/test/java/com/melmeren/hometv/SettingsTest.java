@@ -22,12 +22,7 @@ import com.melmeren.hometv.activities.VodVlcActivity;
 import com.melmeren.hometv.database.AppDatabase;
 import com.varlite.hometv.R;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import model.ChannelState;
 
@@ -44,6 +39,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPrefs;
+import util.VolleyQueue;
 
 
 import static org.junit.Assert.assertEquals;
@@ -141,7 +137,9 @@ public class SettingsTest {
     @Test
     public void newParentalPasswordUnlocks() {
         open(R.id.menu_user_settings);
-        assertEquals(settings.getString(R.string.password_saved), savePassword("12345", "54321", "54321"));
+        // none is stored yet: no old password, and no built-in one
+        assertEquals(settings.getString(R.string.wrong_old_password), savePassword("12345", "54321", "54321"));
+        assertEquals(settings.getString(R.string.password_saved), savePassword("", "54321", "54321"));
         assertEquals("54321", AppPrefs.prefs.getString(StringPool.kQzKLh(), "12345"));
         assertNull(resetWithPassword("12345"));
         assertEquals("Senha incorreta", ShadowToast.getTextOfLatestToast());
@@ -152,9 +150,9 @@ public class SettingsTest {
     public void passwordRules() {
         open(R.id.menu_user_settings);
         assertEquals(settings.getString(R.string.wrong_old_password), savePassword("00000", "54321", "54321"));
-        assertEquals(settings.getString(R.string.pass_not_empty), savePassword("12345", "", ""));
-        assertEquals(settings.getString(R.string.pass_only_5_digits), savePassword("12345", "4321", "4321"));
-        assertEquals(settings.getString(R.string.pass_must_be_same), savePassword("12345", "54321", "54322"));
+        assertEquals(settings.getString(R.string.pass_not_empty), savePassword("", "", ""));
+        assertEquals(settings.getString(R.string.pass_only_5_digits), savePassword("", "4321", "4321"));
+        assertEquals(settings.getString(R.string.pass_must_be_same), savePassword("", "54321", "54322"));
         assertFalse(AppPrefs.prefs.contains(StringPool.kQzKLh()));
     }
 
@@ -178,7 +176,9 @@ public class SettingsTest {
     public void resetAsksToSignInAgain() {
         AppDatabase.getInstance(app).channelStateDao().insert(new ChannelState("1002", 0, true, false, 3));
         open(R.id.menu_user_settings);
-        AlertDialog confirm = resetWithPassword("12345");
+        // no parental password stored: reset asks for none
+        click(R.id.btn_reset);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.findViewById(R.id.yes_button).performClick();
         idle();
         assertTrue(settings.isFinishing());
@@ -192,6 +192,15 @@ public class SettingsTest {
 
     @Test
     public void newerVersionDownloadsTheApk() throws Exception {
+        // an answer that comes after the page is left is dropped
+        boolean[] answered = {false};
+        VolleyQueue.getInstance(app).addRequestFinishedListener(request -> answered[0] = true);
+        open(R.id.menu_user_settings);
+        click(R.id.btn_check_update);
+        open(R.id.menu_player);
+        Panel.waitFor(() -> answered[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         open(R.id.menu_user_settings);
         click(R.id.btn_check_update);
         Panel.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -217,18 +226,8 @@ public class SettingsTest {
 
     @Test
     public void currentVersionShowsThePanelMessage() throws Exception {
-        Path data = Files.createTempFile("panel", ".txt");
-        Files.write(data, Files.readString(Path.of("stubs/panel/panel-data.txt"))
-                .replaceFirst("update \\| [^|]*\\|", "update | 7.3 |").getBytes());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/panel/PanelServer.java", String.valueOf(port), data.toString()).redirectErrorStream(true).start();
+        Process server = Panel.startEdited(data -> data.replaceFirst("update \\| [^|]*\\|", "update | 7.3 |"));
         try {
-            new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-            AppPrefs.putString(AppPrefs.KEY_SERVER_URL, "http://127.0.0.1:" + port + "/");
             open(R.id.menu_user_settings);
             click(R.id.btn_check_update);
             Panel.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -236,7 +235,6 @@ public class SettingsTest {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             server.destroy();
-            Files.delete(data);
         }
     }
 }

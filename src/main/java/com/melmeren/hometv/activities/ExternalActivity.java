@@ -110,13 +110,12 @@ public class ExternalActivity extends BaseActivity
   ViewModelFactory viewModelFactory;
 
   /**
-   * A missing key reads back as the non-empty default, so it counts as set. Only an empty stored
-   * value makes this return true and sends lock actions to password creation instead of a password
-   * prompt.
+   * A missing key or an empty stored value makes this return true and sends lock actions to
+   * password creation instead of a password prompt.
    */
   private boolean isPasswordUnset()
   {
-    return AppPrefs.prefs.getString(StringPool.PrXjqueSw(), "12345").length() == 0;
+    return AppPrefs.prefs.getString(StringPool.PrXjqueSw(), "").length() == 0;
   }
 
   /**
@@ -199,11 +198,12 @@ public class ExternalActivity extends BaseActivity
   }
 
   /**
-   * Each digit restarts the four-step countdown from zero by replacing commitRunnable and running
-   * it immediately.
+   * Each digit restarts the four-step countdown from zero by removing the pending commitRunnable,
+   * replacing it and running the new one immediately.
    */
   private void resetAndCommitChannelNumber()
   {
+    handler.removeCallbacks(commitRunnable);
     keyPressCount = 0;
     commitRunnable = this::commitChannelNumber;
     commitRunnable.run();
@@ -271,6 +271,8 @@ public class ExternalActivity extends BaseActivity
   private void loadChannels(String categoryId)
   {
     boolean equals = categoryId.equals(StringPool.OpsSIFbw());
+    channelViewModel.getAllChannels().removeObservers(this);
+    channelViewModel.getChannels().removeObservers(this);
     try
     {
       if (equals)
@@ -448,8 +450,8 @@ public class ExternalActivity extends BaseActivity
     {
       categoryLockButton.setText(getResources().getString(R.string.add_lock));
     }
-    // This handler uses the position the menu was opened with, not currentPosition.
-    categoryLockButton.setOnClickListener(v -> toggleCategoryLock(position, v));
+    // This handler uses currentPosition, where the category stands after any moves.
+    categoryLockButton.setOnClickListener(v -> toggleCategoryLock(currentPosition[0], v));
   }
 
   /**
@@ -672,7 +674,7 @@ public class ExternalActivity extends BaseActivity
               .getText()
               .toString()
               .equals(
-                AppPrefs.prefs.getString(StringPool.nxpGXOMfN(), "12345")
+                AppPrefs.prefs.getString(StringPool.nxpGXOMfN(), "")
               ))
           {
             StringPool.zNRGN();
@@ -727,7 +729,7 @@ public class ExternalActivity extends BaseActivity
               .getText()
               .toString()
               .equals(
-                AppPrefs.prefs.getString(StringPool.CBsZ(), "12345")
+                AppPrefs.prefs.getString(StringPool.CBsZ(), "")
               ))
           {
             StringPool.jlQgNCV();
@@ -782,7 +784,7 @@ public class ExternalActivity extends BaseActivity
                                  .getText()
                                  .toString()
                                  .equals(
-                                         AppPrefs.prefs.getString(StringPool.YURjLW(), "12345")
+                                         AppPrefs.prefs.getString(StringPool.YURjLW(), "")
                                  ))
                  {
                    StringPool.uODNUzAk();
@@ -836,7 +838,7 @@ public class ExternalActivity extends BaseActivity
               .getText()
               .toString()
               .equals(
-                AppPrefs.prefs.getString(StringPool.x(), "12345")
+                AppPrefs.prefs.getString(StringPool.x(), "")
               ))
           {
             StringPool.mtKUPG();

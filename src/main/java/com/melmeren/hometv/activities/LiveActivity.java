@@ -560,7 +560,7 @@ public class LiveActivity extends BaseActivity {
      * True when no parental password is stored yet (an empty one).
      */
     private boolean noPassword() {
-        return AppPrefs.prefs.getString(StringPool.vXqYbaq(), "12345").length() == 0;
+        return AppPrefs.prefs.getString(StringPool.vXqYbaq(), "").length() == 0;
     }
 
     /**
@@ -605,7 +605,7 @@ public class LiveActivity extends BaseActivity {
         view.findViewById(R.id.enter_password).setOnClickListener(v -> {
             String entered = passwordInput.getText().toString();
             // An empty entry is always rejected
-            if (!entered.isEmpty() && entered.equals(AppPrefs.prefs.getString(StringPool.QmIUqmem(), "12345"))) {
+            if (!entered.isEmpty() && entered.equals(AppPrefs.prefs.getString(StringPool.QmIUqmem(), ""))) {
                 onMatch.run();
             } else {
                 showToast("Senha incorreta");

@@ -230,8 +230,7 @@ public class LiveActivityVlc extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPass = passwordInput.getText().toString();
-                // If the preference is missing, "12345" is the value compared against the entry.
-                String storedPass = AppPrefs.prefs.getString(StringPool.QmIUqmem(), "12345");
+                String storedPass = AppPrefs.prefs.getString(StringPool.QmIUqmem(), "");
 
                 // An empty entry is always rejected, even when the stored password is empty.
                 if (!enteredPass.isEmpty() && enteredPass.equals(storedPass)) {
@@ -272,7 +271,7 @@ public class LiveActivityVlc extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPass = passwordInput.getText().toString();
-                String storedPass = AppPrefs.prefs.getString(StringPool.CbAcZ(), "12345");
+                String storedPass = AppPrefs.prefs.getString(StringPool.CbAcZ(), "");
 
                 if (!enteredPass.isEmpty() && enteredPass.equals(storedPass)) {
                     // Password correta - abrir a categoria
@@ -317,7 +316,7 @@ public class LiveActivityVlc extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPass = passwordInput.getText().toString();
-                String storedPass = AppPrefs.prefs.getString(StringPool.qKVfx(), "12345");
+                String storedPass = AppPrefs.prefs.getString(StringPool.qKVfx(), "");
 
                 if (!enteredPass.isEmpty() && enteredPass.equals(storedPass)) {
                     category.setLocked(false);
@@ -355,7 +354,7 @@ public class LiveActivityVlc extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPass = passwordInput.getText().toString();
-                String storedPass = AppPrefs.prefs.getString(StringPool.cVT(), "12345");
+                String storedPass = AppPrefs.prefs.getString(StringPool.cVT(), "");
 
                 if (!enteredPass.isEmpty() && enteredPass.equals(storedPass)) {
                     channel.setLocked(false);
@@ -531,13 +530,11 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     /**
-     * This returns true only when the stored password is an empty string. Callers read true as "no
+     * This returns true when no password is stored, or an empty one. Callers read true as "no
      * password exists yet" and open showNewPasswordDialog.
      */
     private boolean hasPassword() {
-        // A missing preference yields "12345", length 5, so this returns false and the lock flow
-        // goes on to the password prompt.
-        return AppPrefs.prefs.getString(StringPool.vXqYbaq(), "12345").length() == 0;
+        return AppPrefs.prefs.getString(StringPool.vXqYbaq(), "").length() == 0;
     }
 
     /**
@@ -562,6 +559,9 @@ public class LiveActivityVlc extends BaseActivity {
      * observes getAllChannels; any other id goes through selectCategory and observes getChannels.
      */
     private void loadChannels(String category) {
+        // Only the list loaded last is observed.
+        liveViewModel.getAllChannels().removeObservers(this);
+        liveViewModel.getChannels().removeObservers(this);
         if (category.equals(StringPool.Xeho())) {
             try {
                 liveViewModel.loadAllChannels();
@@ -890,9 +890,8 @@ public class LiveActivityVlc extends BaseActivity {
             categoryLockButton.setText(getResources().getString(R.string.add_lock));
         }
 
-        // The lock listener captures the position given when the popup opened, not the position
-        // after any moves.
-        categoryLockButton.setOnClickListener(v -> onCategoryLockClick(position, v));
+        // The lock listener uses the category's position after any moves.
+        categoryLockButton.setOnClickListener(v -> onCategoryLockClick(categoryPosition[0], v));
 
     }
 
@@ -969,9 +968,11 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     /**
-     * Each digit restarts resolution with retryCount 0 and runs the first check immediately.
+     * Each digit removes the pending check and restarts resolution with retryCount 0, running the
+     * first check immediately.
      */
     private void startTypedChannelResolve() {
+        handler.removeCallbacks(pendingRunnable);
         retryCount = 0;
         pendingRunnable = this::resolveTypedChannel;
         pendingRunnable.run();

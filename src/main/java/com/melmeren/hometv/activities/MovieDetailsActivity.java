@@ -136,6 +136,10 @@ public class MovieDetailsActivity extends base.BaseActivity {
         call.enqueue(new Callback<MovieInfoResponse>() {
             @Override
             public void onResponse(Call<MovieInfoResponse> call, Response<MovieInfoResponse> response) {
+                // An answer that arrives after the screen is closed is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.body() != null) {
                     bindMovieInfo(response.body());
                 } else {
@@ -207,6 +211,10 @@ public class MovieDetailsActivity extends base.BaseActivity {
 
     @OnClick(R.id.md_play_btn)
     public void playStream() {
+        // streamUrl is set only by bindMovieInfo: until the details load, play waits for them.
+        if (streamUrl == null) {
+            return;
+        }
 
         // The player preference defaults to 1, the in-app VodActivity. 0 opens VodVlcActivity, 2
         // opens MX Player, and anything else opens VLC.
@@ -230,8 +238,6 @@ public class MovieDetailsActivity extends base.BaseActivity {
         } else if (defaultPlayer == 2) {
             String mxPackage = StringPool.NH();
             if (isPackageInstalled(this, mxPackage)) {
-                // streamUrl is set only by bindMovieInfo, so playing before the details load
-                // passes a null URL.
                 playWithMxPlayer(Uri.parse(streamUrl));
             } else {
                 showExternalPlayerDialog(getString(R.string.mx_player), mxPackage);

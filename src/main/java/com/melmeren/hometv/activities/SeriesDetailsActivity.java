@@ -210,7 +210,8 @@ public class SeriesDetailsActivity extends BaseActivity {
 
     private void bindDetails(JSONObject response) {
         String emptyText = StringPool.JdSJKt();
-        if (response != null) {
+        // An answer that arrives after the screen is closed is dropped.
+        if (response != null && !isDestroyed()) {
             try {
                 JSONObject info = response.getJSONObject(StringPool.BNRDemG());
                 movieTitle = info.optString(StringPool.UKzqE(), emptyText);
@@ -282,6 +283,7 @@ public class SeriesDetailsActivity extends BaseActivity {
                 }
                 showSeasons();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

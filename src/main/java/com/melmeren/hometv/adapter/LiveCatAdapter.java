@@ -46,9 +46,9 @@ public class LiveCatAdapter extends BaseAdapter {
     }
 
     public List<CategoryItem> getCategories() {
-        // An empty list is reported as null, so callers must handle null rather than an empty
+        // A missing or empty list is reported as null, so callers must handle null rather than an empty
         // list.
-        if (categories.isEmpty()) return null;
+        if (categories == null || categories.isEmpty()) return null;
         return categories;
     }
 

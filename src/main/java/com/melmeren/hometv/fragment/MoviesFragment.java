@@ -129,9 +129,9 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
 
                     movieViewModel.searchMovies(s);
                     LiveData<List<Movie>> results = movieViewModel.getSearchResults();
-                    // Every submit adds one more observer, on the host activity's lifecycle, so
-                    // earlier observers keep pushing results into the adapter.
-                    results.observe(requireActivity(), new Observer<List<Movie>>() {
+                    // Each submit replaces the earlier observer; it lives as long as the view.
+                    results.removeObservers(getViewLifecycleOwner());
+                    results.observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
                             movieAdapter.setMovies(movies);
@@ -150,13 +150,16 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     }
 
     private void loadMovies(String categoryId) {
+        // Only the list asked for last is shown.
+        movieViewModel.getAllMovies().removeObservers(getViewLifecycleOwner());
+        movieViewModel.getCategoryMovies().removeObservers(getViewLifecycleOwner());
         // One category id means "all movies" and goes through loadAll; any other id loads that
         // category.
         if (categoryId.equals(StringPool.jGI())) {
             try {
                 movieViewModel.loadAll();
                 LiveData<List<Movie>> movies = movieViewModel.getAllMovies();
-                movies.observe(this, new Observer<List<Movie>>() {
+                movies.observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
                     @Override
                     public void onChanged(List<Movie> moviesItems) {
                         movieAdapter.setMovies(moviesItems);
@@ -169,7 +172,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
         } else {
             movieViewModel.loadByCategory(categoryId);
             LiveData<List<Movie>> movies = movieViewModel.getCategoryMovies();
-            movies.observe(this, new Observer<List<Movie>>() {
+            movies.observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
                 @Override
                 public void onChanged(List<Movie> moviesItems) {
                     movieAdapter.setMovies(moviesItems);
@@ -184,7 +187,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     private void loadCategories() {
         categoryViewModel.loadCategories();
         LiveData<List<CategoryItem>> categories = categoryViewModel.getCategories();
-        categories.observe(this, new Observer<List<CategoryItem>>() {
+        categories.observe(getViewLifecycleOwner(), new Observer<List<CategoryItem>>() {
             @Override
             public void onChanged(List<CategoryItem> categoryTabs) {
                 if (categoryTabs != null) {
@@ -221,9 +224,8 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
             }
         });
         if (categories.size() > 0) {
-            // Checks index 1, the second category, which only exists when there are at least two;
-            // with one category this throws.
-            radioGroup.check(1);
+            // Checks index 1, the first category after "all", or "all" when it is the only one.
+            radioGroup.check(Math.min(1, categories.size() - 1));
             radioGroup.requestFocus();
         }
     }

@@ -27,7 +27,6 @@ import com.varlite.hometv.R;
 import app.movies.MovieAdapter2;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -93,7 +92,7 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
 
     private void observeVods() {
         viewModel.loadOnDemand();
-        viewModel.getOnDemandItems().observe(this, new Observer<List<ChannelItem>>() {
+        viewModel.getOnDemandItems().observe(getViewLifecycleOwner(), new Observer<List<ChannelItem>>() {
             @Override
             public void onChanged(List<ChannelItem> vods) {
                 adapter.setItems(vods);
@@ -192,9 +191,10 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
     private String buildStreamUrl(String streamId, String extension) {
         TimeUnit timeUnit = TimeUnit.HOURS;
         String duration = String.valueOf(timeUnit.toMinutes(23L));
-        // The Date is only an instant, so the time zone set here does not change it.
-        Long now = Long.valueOf(Calendar.getInstance(TimeZone.getTimeZone(StringPool.vXyAm())).getTime().getTime());
-        return ApiUrls.timeshiftUrl(streamId, DateFormat.format(StringPool.KzjZnn(), new Date(now.longValue() - timeUnit.toMillis(23L))).toString(), duration, extension);
+        // The start is written in the time zone set here, whatever the device's own zone.
+        Calendar start = Calendar.getInstance(TimeZone.getTimeZone(StringPool.vXyAm()));
+        start.setTimeInMillis(start.getTimeInMillis() - timeUnit.toMillis(23L));
+        return ApiUrls.timeshiftUrl(streamId, DateFormat.format(StringPool.KzjZnn(), start).toString(), duration, extension);
     }
 
     private void openInVlc(Uri uri) {

@@ -47,7 +47,8 @@ public class PlayerFragment extends Fragment {
 
     private void setupSpinners() {
 
-
+        // A new view gets the three choices once, not added to those of an earlier view.
+        spinnerItems.clear();
         spinnerItems.add(StringPool.CyQLsYFH());
         spinnerItems.add(StringPool.OvzYlvES());
         spinnerItems.add(StringPool.JKhvuf());

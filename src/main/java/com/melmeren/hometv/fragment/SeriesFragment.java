@@ -71,7 +71,9 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
             public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
                     seriesViewModel.search(query);
-                    seriesViewModel.getSearchResults().observe(requireActivity(), new Observer<List<Series>>() {
+                    // Each search replaces the earlier observer; it lives as long as the view.
+                    seriesViewModel.getSearchResults().removeObservers(getViewLifecycleOwner());
+                    seriesViewModel.getSearchResults().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
                         @Override
                         public void onChanged(List<Series> movies) {
                             seriesAdapter.setMovies(movies);
@@ -93,7 +95,8 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
 
     private void loadAllSeries() {
         seriesViewModel.resetSearch();
-        seriesViewModel.getAllSeries().observe(this, new Observer<List<Series>>() {
+        seriesViewModel.getAllSeries().removeObservers(getViewLifecycleOwner());
+        seriesViewModel.getAllSeries().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
             @Override
             public void onChanged(List<Series> movies) {
                 seriesAdapter.setMovies(movies);
@@ -102,10 +105,14 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
     }
 
     private void filterSeries(String categoryId) {
+        // Only the list asked for last is shown.
+        seriesViewModel.getAllSeries().removeObservers(getViewLifecycleOwner());
+        seriesViewModel.getUnfilteredSeries().removeObservers(getViewLifecycleOwner());
+        seriesViewModel.getFilteredSeries().removeObservers(getViewLifecycleOwner());
         if (categoryId.equals(StringPool.sDCyUS())) {
             try {
                 seriesViewModel.resetFilter();
-                seriesViewModel.getUnfilteredSeries().observe(this, new Observer<List<Series>>() {
+                seriesViewModel.getUnfilteredSeries().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
                     @Override
                     public void onChanged(List<Series> movies) {
                         seriesAdapter.setMovies(movies);
@@ -119,7 +126,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
         }
         else {
             seriesViewModel.applyFilter(categoryId);
-            seriesViewModel.getFilteredSeries().observe(this, new Observer<List<Series>>() {
+            seriesViewModel.getFilteredSeries().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
                 @Override
                 public void onChanged(List<Series> movies) {
                     seriesAdapter.setMovies(movies);
@@ -132,7 +139,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
 
     private void loadCategories() {
         categoryViewModel.fetchCategories();
-        categoryViewModel.getCategories().observe(this, new Observer<List<CategoryItem>>() {
+        categoryViewModel.getCategories().observe(getViewLifecycleOwner(), new Observer<List<CategoryItem>>() {
             @Override
             public void onChanged(final List<CategoryItem> channelGroups) {
                 if (channelGroups != null) {
@@ -164,7 +171,8 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.OnItem
             }
         });
         if (channelGroups.size() > 0) {
-            radioGroup.check(1);
+            // The first category after "all", or "all" when it is the only one
+            radioGroup.check(Math.min(1, channelGroups.size() - 1));
             radioGroup.requestFocus();
         }
     }

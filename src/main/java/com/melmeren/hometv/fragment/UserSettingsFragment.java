@@ -29,6 +29,7 @@ import com.varlite.hometv.R;
 
 import app.util.ApkDownloader;
 import app.util.AppPrefs;
+import util.VolleyQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 public class UserSettingsFragment extends Fragment {
 
@@ -83,12 +83,13 @@ public class UserSettingsFragment extends Fragment {
 
     @OnClick(R.id.btn_check_update)
     public void checkUpdate() {
-        RequestQueue requestQueue = Volley.newRequestQueue(requireActivity());
+        RequestQueue requestQueue = VolleyQueue.getInstance(requireActivity());
 
         Response.Listener<String> responselistener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (response != null) {
+                // An answer that arrives after the page is closed is dropped.
+                if (response != null && isAdded()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.optString(StringPool.qEr());
@@ -155,7 +156,7 @@ public class UserSettingsFragment extends Fragment {
     @OnClick(R.id.btn_reset)
     public void onResetAppClicked() {
         String password =
-                AppPrefs.prefs.getString(StringPool.kQzKLh(), "12345");
+                AppPrefs.prefs.getString(StringPool.kQzKLh(), "");
         if (password.isEmpty()) {
             showResetDialog();
         }
@@ -179,7 +180,7 @@ public class UserSettingsFragment extends Fragment {
         String confirmPassword = mConformPassword.getText().toString();
         String oldPassword = mOldPassword.getText().toString();
 
-        String currentPassword = AppPrefs.prefs.getString(StringPool.Xl(), "12345");
+        String currentPassword = AppPrefs.prefs.getString(StringPool.Xl(), "");
 
         if (!currentPassword.equals(oldPassword)) {
             showToast(getString(R.string.wrong_old_password));
@@ -226,7 +227,7 @@ public class UserSettingsFragment extends Fragment {
             public void onClick(View view) {
                 String password = mPassword.getText().toString();
                 String resetPassword =
-                        AppPrefs.prefs.getString(StringPool.hMCgJeGhP(), "12345");
+                        AppPrefs.prefs.getString(StringPool.hMCgJeGhP(), "");
 
                 if (!password.isEmpty() && password.equals(resetPassword)) {
 
