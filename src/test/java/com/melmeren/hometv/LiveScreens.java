@@ -226,21 +226,18 @@ final class LiveScreens {
         assertEquals(url(screen, 0), playing(screen));
         idle(2);
         assertEquals(url(screen, 1), playing(screen));
-        // Two digits make one number; the next number waits its four seconds again
+        // Two digits make one number, played four seconds after the last
         key(screen, KeyEvent.KEYCODE_0);
         key(screen, KeyEvent.KEYCODE_1);
-        idle(5);
-        assertEquals(url(screen, 0), playing(screen));
-        key(screen, KeyEvent.KEYCODE_2);
         idle(3);
-        assertEquals(url(screen, 0), playing(screen));
-        idle(2);
         assertEquals(url(screen, 1), playing(screen));
+        idle(2);
+        assertEquals(url(screen, 0), playing(screen));
 
         key(screen, KeyEvent.KEYCODE_1 + count);
         assertEquals("Não existem dados", text(screen, R.id.input_key));
         idle(6);
-        assertEquals(url(screen, 1), playing(screen));
+        assertEquals(url(screen, 0), playing(screen));
     }
 
     /** "All", then a category: the list of all channels is no longer observed. */

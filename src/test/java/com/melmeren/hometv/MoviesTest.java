@@ -200,9 +200,9 @@ public class MoviesTest {
         assertEquals("org.videolan.vlc.gui.video.VideoPlayerActivity", vlc.getComponent().getClassName());
 
         // before the details arrive, an outside player waits for them; a closed screen drops them
-        MovieDetailsActivity early = details("1002");
-        early.findViewById(R.id.md_play_btn).performClick();
-        Robolectric.buildActivity(MovieDetailsActivity.class, early.getIntent()).setup().destroy();
+        MovieDetailsActivity early = Robolectric.buildActivity(MovieDetailsActivity.class, movie.getIntent()).create().get();
+        click(early, R.id.md_play_btn);
+        Robolectric.buildActivity(MovieDetailsActivity.class, movie.getIntent()).create().destroy();
         Dispatcher calls = ((OkHttpClient) RetroConfection.getClient().callFactory()).dispatcher();
         Panel.waitFor(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
