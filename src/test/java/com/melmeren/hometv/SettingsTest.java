@@ -140,7 +140,7 @@ public class SettingsTest {
         // none is stored yet: no old password, and no built-in one
         assertEquals(settings.getString(R.string.wrong_old_password), savePassword("12345", "54321", "54321"));
         assertEquals(settings.getString(R.string.password_saved), savePassword("", "54321", "54321"));
-        assertEquals("54321", AppPrefs.prefs.getString(StringPool.kQzKLh(), "12345"));
+        assertEquals("54321", AppPrefs.prefs.getString(StringPool.kQzKLh(), ""));
         assertNull(resetWithPassword("12345"));
         assertEquals("Senha incorreta", ShadowToast.getTextOfLatestToast());
         assertTrue(resetWithPassword("54321").isShowing());

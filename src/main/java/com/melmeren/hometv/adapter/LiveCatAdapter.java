@@ -46,8 +46,8 @@ public class LiveCatAdapter extends BaseAdapter {
     }
 
     public List<CategoryItem> getCategories() {
-        // A missing or empty list is reported as null, so callers must handle null rather than an empty
-        // list.
+        // A missing or empty list is reported as null, so callers must handle null rather than an
+        // empty list.
         if (categories == null || categories.isEmpty()) return null;
         return categories;
     }
