@@ -12,6 +12,9 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
@@ -44,17 +47,9 @@ public final class Panel {
     public static String start() throws Exception {
         String url = System.getProperty("panel.url");
         if (url == null) {
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            }
-            Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                    "stubs/panel/PanelServer.java", String.valueOf(port)).redirectErrorStream(true).start();
+            int port = freePort();
+            Process server = launch(port);
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-            if (line == null || !line.contains("listening")) {
-                fail("panel stand-in did not start: " + line);
-            }
             url = "http://127.0.0.1:" + port + "/";
             System.setProperty("panel.url", url);
         }
@@ -80,14 +75,28 @@ public final class Panel {
         Path data = Files.createTempFile("panel", ".txt");
         data.toFile().deleteOnExit();
         Files.write(data, edit.apply(Files.readString(Path.of("stubs/panel/panel-data.txt"))).getBytes());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/panel/PanelServer.java", String.valueOf(port), data.toString()).redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        int port = freePort();
+        Process server = launch(port, data.toString());
         AppPrefs.putString(AppPrefs.KEY_SERVER_URL, "http://127.0.0.1:" + port + "/");
+        return server;
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** README's command for the stand-in, on the port and, if given, another data file. */
+    private static Process launch(int port, String... data) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+                "stubs/panel/PanelServer.java", String.valueOf(port)));
+        command.addAll(Arrays.asList(data));
+        Process server = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        if (line == null || !line.contains("listening")) {
+            fail("panel stand-in did not start: " + line);
+        }
         return server;
     }
 
