@@ -21,7 +21,7 @@ import static com.melmeren.hometv.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Live TV handed to MX Player or the VLC app (issue 5, any other player preference). */
+/** Live TV handed to MX Player or the VLC app (any other player preference). */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalActivityTest {
 

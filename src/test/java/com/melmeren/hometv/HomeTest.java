@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen (issue 4, job 1). */
+/** The home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

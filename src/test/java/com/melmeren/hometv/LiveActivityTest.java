@@ -27,7 +27,7 @@ import static com.melmeren.hometv.LiveScreens.*;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 
-/** Live TV with ExoPlayer (issue 5, player preference 1). */
+/** Live TV with ExoPlayer (player preference 1). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 

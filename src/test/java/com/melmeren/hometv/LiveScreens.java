@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support for the three live screens (issue 5): opening them from the home tile, what they
+ * Test support for the three live screens: opening them from the home tile, what they
  * play or hand off, and the rules they share, run against any of them.
  */
 final class LiveScreens {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.melmeren.hometv.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
 
-/** Live TV with the built-in libVLC player (issue 5, player preference 0). */
+/** Live TV with the built-in libVLC player (player preference 0). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVlcTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Movies: the grid and the details screen (issue 4, jobs 2-4). */
+/** Movies: the grid and the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 

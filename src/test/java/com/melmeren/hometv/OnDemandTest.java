@@ -34,7 +34,7 @@ import static com.melmeren.hometv.MoviesTest.streams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** On demand: the catch-up channels and their timeshift (issue 4, job 6). */
+/** On demand: the catch-up channels and their timeshift. */
 @RunWith(RobolectricTestRunner.class)
 public class OnDemandTest {
 

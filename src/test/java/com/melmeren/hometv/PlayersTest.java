@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Film and episode playback in the two in-app players (issue 6). */
+/** Film and episode playback in the two in-app players. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Series: the grid and the details screen (issue 4, job 5). */
+/** Series: the grid and the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen's three pages and what they change in the other screens (issue 7). */
+/** The settings screen's three pages and what they change in the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signing in at the launcher (issue 3). */
+/** Signing in at the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
