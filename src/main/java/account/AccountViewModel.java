@@ -8,19 +8,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import base.BaseViewModel;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-
 import java.util.List;
 
 import model.CategoryItem;
 
 /**
- * Series categories: "all" first, then the panel's. Also holds the image cache strategy of the
- * channel lists.
+ * Series categories: "all" first, then the panel's.
  */
 public class AccountViewModel extends BaseViewModel {
-
-    public static final DiskCacheStrategy CACHE_STRATEGY = DiskCacheStrategy.ALL;
 
     private final MutableLiveData<List<CategoryItem>> categories = new MutableLiveData<>();
 

@@ -12,9 +12,4 @@ public final class ActivityHelper {
     public static void setup(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
-
-    /** Same as setup. */
-    public static void enableStrictMode(Activity activity) {
-        setup(activity);
-    }
 }

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -245,10 +246,10 @@ public class ExternalActivity extends BaseActivity
   private void playWithVlc(Uri uri)
   {
     Intent intent = new Intent(StringPool.zIYXF());
-    String VLC_PKG = StringPool.xMKAl();
-    intent.setPackage(VLC_PKG);
+    String vlcPackage = StringPool.xMKAl();
+    intent.setPackage(vlcPackage);
     intent.setDataAndTypeAndNormalize(uri, StringPool.zJ());
-    intent.setComponent(new ComponentName(VLC_PKG, StringPool.eOrRb()));
+    intent.setComponent(new ComponentName(vlcPackage, StringPool.eOrRb()));
     startActivity(intent);
   }
 
@@ -259,8 +260,7 @@ public class ExternalActivity extends BaseActivity
   private void scheduleChannelNumberCommit()
   {
     keyPressCount++;
-    long uptimeMillis = SystemClock.uptimeMillis() + 1000l;
-    handler.postAtTime(commitRunnable, uptimeMillis);
+    handler.postAtTime(commitRunnable, SystemClock.uptimeMillis() + 1000);
   }
 
   /**
@@ -270,12 +270,11 @@ public class ExternalActivity extends BaseActivity
    */
   private void loadChannels(String categoryId)
   {
-    boolean equals = categoryId.equals(StringPool.OpsSIFbw());
     channelViewModel.getAllChannels().removeObservers(this);
     channelViewModel.getChannels().removeObservers(this);
     try
     {
-      if (equals)
+      if (categoryId.equals(StringPool.OpsSIFbw()))
       {
         channelViewModel.loadAllChannels();
         channelViewModel
@@ -591,10 +590,10 @@ public class ExternalActivity extends BaseActivity
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
 
-    Button yes = (Button) dialogView.findViewById(R.id.yes_button);
-    Button cancel = (Button) dialogView.findViewById(R.id.cancel_button);
-    TextView title = (TextView) dialogView.findViewById(R.id.dialog_title);
-    TextView msg = (TextView) dialogView.findViewById(R.id.dialog_text);
+    Button yes = dialogView.findViewById(R.id.yes_button);
+    Button cancel = dialogView.findViewById(R.id.cancel_button);
+    TextView title = dialogView.findViewById(R.id.dialog_title);
+    TextView msg = dialogView.findViewById(R.id.dialog_text);
 
     yes.setText(getResources().getString(R.string.download));
     cancel.setText(getResources().getString(R.string.cancel));
@@ -641,7 +640,7 @@ public class ExternalActivity extends BaseActivity
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View customLayout =
       getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
-    EditText password = (EditText) customLayout.findViewById(R.id.password);
+    EditText password = customLayout.findViewById(R.id.password);
     password.setShowSoftInputOnFocus(false);
     password.setOnClickListener(
       new View.OnClickListener()
@@ -653,10 +652,10 @@ public class ExternalActivity extends BaseActivity
         }
       });
 
-    Button submitButton = (Button) customLayout.findViewById(R.id.enter_password);
+    Button submitButton = customLayout.findViewById(R.id.enter_password);
     builder.setView(customLayout);
     final AlertDialog dialog = builder.create();
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     dialog.show();
@@ -698,7 +697,7 @@ public class ExternalActivity extends BaseActivity
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View customLayout =
       getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
-    EditText password = (EditText) customLayout.findViewById(R.id.password);
+    EditText password = customLayout.findViewById(R.id.password);
     password.setShowSoftInputOnFocus(false);
     password.setOnClickListener(
       new View.OnClickListener()
@@ -710,10 +709,10 @@ public class ExternalActivity extends BaseActivity
         }
       });
 
-    Button submitButton = (Button) customLayout.findViewById(R.id.enter_password);
+    Button submitButton = customLayout.findViewById(R.id.enter_password);
     builder.setView(customLayout);
     final AlertDialog dialog = builder.create();
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     dialog.show();
@@ -757,7 +756,7 @@ public class ExternalActivity extends BaseActivity
      final AlertDialog.Builder builder = new AlertDialog.Builder(this);
      View customLayout =
              getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
-     EditText password = (EditText) customLayout.findViewById(R.id.password);
+     EditText password = customLayout.findViewById(R.id.password);
      password.setShowSoftInputOnFocus(false);
      password.setOnClickListener(
              new View.OnClickListener()
@@ -768,10 +767,10 @@ public class ExternalActivity extends BaseActivity
                  showSoftKeyboard(v);
                }
              });
-     Button submitButton = (Button) customLayout.findViewById(R.id.enter_password);
+     Button submitButton = customLayout.findViewById(R.id.enter_password);
      builder.setView(customLayout);
      final AlertDialog dialog = builder.create();
-     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
      dialog.show();
      submitButton.setOnClickListener(
              new View.OnClickListener()
@@ -807,7 +806,7 @@ public class ExternalActivity extends BaseActivity
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View customLayout =
       getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
-    EditText password = (EditText) customLayout.findViewById(R.id.password);
+    EditText password = customLayout.findViewById(R.id.password);
     password.setShowSoftInputOnFocus(false);
     password.setOnClickListener(
       new View.OnClickListener()
@@ -819,10 +818,10 @@ public class ExternalActivity extends BaseActivity
         }
       });
 
-    Button submitButton = (Button) customLayout.findViewById(R.id.enter_password);
+    Button submitButton = customLayout.findViewById(R.id.enter_password);
     builder.setView(customLayout);
     final AlertDialog dialog = builder.create();
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     dialog.show();
@@ -872,7 +871,7 @@ public class ExternalActivity extends BaseActivity
 
     categoryMenu.setOutsideTouchable(true);
     categoryMenu.setTouchable(true);
-    categoryMenu.setBackgroundDrawable(new ColorDrawable(0));
+    categoryMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     categoryLockButton = categorySettings.findViewById(R.id.btn_lock);
 
@@ -893,7 +892,7 @@ public class ExternalActivity extends BaseActivity
       );
     channelMenu.setOutsideTouchable(true);
     channelMenu.setTouchable(true);
-    channelMenu.setBackgroundDrawable(new ColorDrawable(0));
+    channelMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     favoriteButton = channelSettings.findViewById(R.id.btn_favorite);
     channelLockButton = channelSettings.findViewById(R.id.btn_lock);
@@ -1325,7 +1324,6 @@ public class ExternalActivity extends BaseActivity
         }
       } catch (Exception exception)
       {
-        exception.getMessage();
         exception.printStackTrace();
       }
       return result;
@@ -1349,12 +1347,12 @@ public class ExternalActivity extends BaseActivity
     View dialogView =
       getLayoutInflater().inflate(R.layout.dialog_new_password, null);
 
-    TextView title = (TextView) dialogView.findViewById(R.id.dialog_title);
+    TextView title = dialogView.findViewById(R.id.dialog_title);
     title.setText(getResources().getString(R.string.create_pass));
 
-    EditText password = (EditText) dialogView.findViewById(R.id.password);
+    EditText password = dialogView.findViewById(R.id.password);
     EditText confirmPassword =
-      (EditText) dialogView.findViewById(R.id.confirm_password);
+      dialogView.findViewById(R.id.confirm_password);
 
     password.setShowSoftInputOnFocus(false);
     confirmPassword.setShowSoftInputOnFocus(false);
@@ -1380,10 +1378,10 @@ public class ExternalActivity extends BaseActivity
     Button
 
       saveButton =
-      (Button) dialogView.findViewById(R.id.save_password);
+      dialogView.findViewById(R.id.save_password);
     builder.setView(dialogView);
     final AlertDialog dialog = builder.create();
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     dialog.show();

@@ -100,7 +100,7 @@ public class LiveActivity extends BaseActivity {
     ListView channelsRV;
     PlayerView playerView;
     ConstraintLayout menuLayout;
-    ConstraintLayout menuLayout2;
+    ConstraintLayout toolsLayout;
     TextView mChannelNumber;
     TextView mChannelName;
     TextView mChannelGroup;
@@ -414,7 +414,7 @@ public class LiveActivity extends BaseActivity {
 
     private void showMenu() {
         menuLayout.setVisibility(View.VISIBLE);
-        menuLayout2.setVisibility(View.VISIBLE);
+        toolsLayout.setVisibility(View.VISIBLE);
         channelsRV.requestFocus();
         channelsRV.setSelection(currentChannelIndex);
         channelsRV.smoothScrollToPosition(currentChannelIndex);
@@ -422,7 +422,7 @@ public class LiveActivity extends BaseActivity {
 
     private void hideMenu() {
         menuLayout.setVisibility(View.GONE);
-        menuLayout2.setVisibility(View.GONE);
+        toolsLayout.setVisibility(View.GONE);
     }
 
     private void setupSearch() {

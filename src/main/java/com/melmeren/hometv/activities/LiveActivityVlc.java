@@ -61,6 +61,7 @@ import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melmeren.hometv.adapter.LiveAdapter;
 import com.melmeren.hometv.adapter.LiveCatAdapter;
 import com.melmeren.hometv.remote.RetroConfection;
@@ -170,7 +171,7 @@ public class LiveActivityVlc extends BaseActivity {
     @BindView(R.id.track_selector)
     Button selectTracksButton;
     @BindView(R.id.tools_layout)
-    ConstraintLayout menuLayout2;
+    ConstraintLayout toolsLayout;
     @BindView(R.id.input_key)
     TextView search_key;
     @BindView(R.id.channel_search_view)
@@ -388,7 +389,7 @@ public class LiveActivityVlc extends BaseActivity {
         String logoUrl = channelAdapter.getChannel(channel).getLogoUrl();
 
         // Load the channel image
-        com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions()
+        RequestOptions glideOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.no_image)
@@ -467,7 +468,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     private void hideMenu() {
         menuLayout.setVisibility(View.GONE);
-        menuLayout2.setVisibility(View.GONE);
+        toolsLayout.setVisibility(View.GONE);
     }
 
     private void hideLoading() {
@@ -533,7 +534,7 @@ public class LiveActivityVlc extends BaseActivity {
      * This returns true when no password is stored, or an empty one. Callers read true as "no
      * password exists yet" and open showNewPasswordDialog.
      */
-    private boolean hasPassword() {
+    private boolean isPasswordUnset() {
         return AppPrefs.prefs.getString(StringPool.vXqYbaq(), "").length() == 0;
     }
 
@@ -566,7 +567,7 @@ public class LiveActivityVlc extends BaseActivity {
             try {
                 liveViewModel.loadAllChannels();
                 // Observe the status of the channel live data to notify the adapter with list
-                final Observer<List<ChannelItem>> packageListObserver = channels -> {
+                final Observer<List<ChannelItem>> channelListObserver = channels -> {
                     channelAdapter.setChannels(channels);
                     // Every new channel list resets the list view to its first row and gives it
                     // focus.
@@ -587,7 +588,7 @@ public class LiveActivityVlc extends BaseActivity {
                     }
                 } ;
 
-                liveViewModel.getAllChannels().observe(this, packageListObserver);
+                liveViewModel.getAllChannels().observe(this, channelListObserver);
             } catch (Exception e) {
             }
         } else {
@@ -595,7 +596,7 @@ public class LiveActivityVlc extends BaseActivity {
             liveViewModel.selectCategory(category);
 
             // Observe the status of the channel live data to notify the adapter with list
-            final Observer<List<ChannelItem>> packageListObserver = channels -> {
+            final Observer<List<ChannelItem>> channelListObserver = channels -> {
                 channelAdapter.setChannels(channels);
                 channelsRV.setSelectionAfterHeaderView();
                 channelsRV.setNextFocusLeftId(currentCategoryIndex);
@@ -610,7 +611,7 @@ public class LiveActivityVlc extends BaseActivity {
                 }
             };
 
-            liveViewModel.getChannels().observe(this, packageListObserver);
+            liveViewModel.getChannels().observe(this, channelListObserver);
         }
     }
 
@@ -817,7 +818,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     private void showMenu() {
         menuLayout.setVisibility(View.VISIBLE);
-        menuLayout2.setVisibility(View.VISIBLE);
+        toolsLayout.setVisibility(View.VISIBLE);
 
         channelsRV.requestFocus();
 
@@ -902,7 +903,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     private void onCategoryLockClick(int position, View v) {
         // Handle lock action for the category at 'position'
-        if (hasPassword()) {
+        if (isPasswordUnset()) {
             showNewPasswordDialog();
         } else if (categoryAdapter.getCategory(position).isLocked()) {
             unlockCategory(categoryAdapter.getCategory(position));
@@ -956,7 +957,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     private void toggleChannelLock(ChannelItem channel, View v) {
         // Toggle the value of lock and update
-        if (hasPassword()) {
+        if (isPasswordUnset()) {
             showNewPasswordDialog();
         } else if (channel.isLocked()) {
             unlockChannel(channel);
@@ -991,13 +992,13 @@ public class LiveActivityVlc extends BaseActivity {
         ChannelItem selectedChannel = channelAdapter.getChannel(index);
         if (selectedChannel != null) {
             if (!selectedChannel.isLocked()) {
-                String playLinkTeste = selectedChannel.getStreamId().toString();
+                String playLink = selectedChannel.getStreamId().toString();
                 // The link is built the same way as in playChannel, the stream id plus a fixed
                 // suffix, but this path reuses the existing event listener and does not call
                 // attachVideo.
-                playLinkTeste = playLinkTeste + StringPool.YbMRKjFj();
+                playLink = playLink + StringPool.YbMRKjFj();
 
-                final Uri linkChannel = Uri.parse(ApiUrls.streamUrl(StringPool.IMQrJmMr(), playLinkTeste));
+                final Uri linkChannel = Uri.parse(ApiUrls.streamUrl(StringPool.IMQrJmMr(), playLink));
                 showChannelDetails(index);
                 hideMenu();
                 currentMedia = new Media(libVlc, linkChannel);
@@ -1029,9 +1030,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     private void scheduleRetry() {
         retryCount++;
-        long starttime = SystemClock.uptimeMillis();
-        long endtime = starttime + 1000;
-        handler.postAtTime(pendingRunnable, endtime);
+        handler.postAtTime(pendingRunnable, SystemClock.uptimeMillis() + 1000);
     }
 
     /**
@@ -1551,7 +1550,7 @@ public class LiveActivityVlc extends BaseActivity {
         } else {
             // A locked category opens through the password prompt. If the stored password is
             // empty, the new-password dialog is shown and the category is not opened.
-            if (!hasPassword()) {
+            if (!isPasswordUnset()) {
                 promptCategoryPassword(category, position);
             } else {
                 showNewPasswordDialog();
@@ -1609,7 +1608,6 @@ public class LiveActivityVlc extends BaseActivity {
                     result = true;
                 }
             } catch (Exception exception) {
-                exception.getMessage();
                 exception.printStackTrace();
             }
             return result;

@@ -65,7 +65,7 @@ public class LiveActivityVlc_ViewBinding implements Unbinder {
         // Found without a type check, so any view class may back player_root.
         activity.mRootView = Utils.findRequiredView(source, R.id.player_root, StringPool.XrsWx());
         activity.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, StringPool.tk(), ConstraintLayout.class);
-        activity.menuLayout2 = Utils.findRequiredViewAsType(source, R.id.tools_layout, StringPool.WefaIt(), ConstraintLayout.class);
+        activity.toolsLayout = Utils.findRequiredViewAsType(source, R.id.tools_layout, StringPool.WefaIt(), ConstraintLayout.class);
         activity.mChannelNumber = Utils.findRequiredViewAsType(source, R.id.channelNumber, StringPool.YVJxsCtM(), TextView.class);
         activity.mChannelName = Utils.findRequiredViewAsType(source, R.id.channelName, StringPool.xUFR(), TextView.class);
         activity.mChannelGroup = Utils.findRequiredViewAsType(source, R.id.channelGroup, StringPool.JuxUKUu(), TextView.class);
@@ -124,7 +124,7 @@ public class LiveActivityVlc_ViewBinding implements Unbinder {
         target.mVideoLayout = null;
         target.mRootView = null;
         target.menuLayout = null;
-        target.menuLayout2 = null;
+        target.toolsLayout = null;
         target.mChannelNumber = null;
         target.mChannelName = null;
         target.mChannelGroup = null;

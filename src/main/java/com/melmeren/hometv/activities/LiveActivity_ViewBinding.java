@@ -62,7 +62,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
         });
         activity.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, StringPool.IWPt(), PlayerView.class);
         activity.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, StringPool.HQxuAs(), ConstraintLayout.class);
-        activity.menuLayout2 = Utils.findRequiredViewAsType(source, R.id.tools_layout, StringPool.wkG(), ConstraintLayout.class);
+        activity.toolsLayout = Utils.findRequiredViewAsType(source, R.id.tools_layout, StringPool.wkG(), ConstraintLayout.class);
         activity.mChannelNumber = Utils.findRequiredViewAsType(source, R.id.channelNumber, StringPool.Ty(), TextView.class);
         activity.mChannelName = Utils.findRequiredViewAsType(source, R.id.channelName, StringPool.PquFQT(), TextView.class);
         activity.mChannelGroup = Utils.findRequiredViewAsType(source, R.id.channelGroup, StringPool.snARvWe(), TextView.class);
@@ -134,7 +134,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
         target.channelsRV = null;
         target.playerView = null;
         target.menuLayout = null;
-        target.menuLayout2 = null;
+        target.toolsLayout = null;
         target.mChannelNumber = null;
         target.mChannelName = null;
         target.mChannelGroup = null;

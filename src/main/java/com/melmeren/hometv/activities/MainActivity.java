@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melmeren.hometv.adapter.MovieAdapter;
 import com.melmeren.hometv.adapter.SeriesAdapter;
@@ -77,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
     factory.ViewModelFactory viewModelFactory;
     private MovieAdapter movieAdapter;
     private SeriesAdapter seriesAdapter;
-    private api.ApiService apiService;
+    private ApiService apiService;
     ChannelViewModel onDemandViewModel;
     category.CategoryViewModel genresViewModel;
     MovieViewModel movieViewModel;
@@ -129,10 +130,10 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
         // Get the custom layout view and dialog title
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
         // views
-        final Button yesButton = (Button) dialogView.findViewById(R.id.yes_button);
-        final Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogText = (TextView) dialogView.findViewById(R.id.dialog_text);
+        final Button yesButton = dialogView.findViewById(R.id.yes_button);
+        final Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogText = dialogView.findViewById(R.id.dialog_text);
         yesButton.setText(getResources().getString(R.string.close));
         dialogText.setText(getResources().getString(R.string.exit_message));
         dialogTitle.setText(getResources().getString(R.string.close_app_title));
@@ -272,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
         String movieBackground;
         if (movie.getInfo().getBackdropPath() != null) {
             movieBackground = movie.getInfo().getBackdropPath();
-            com.bumptech.glide.Glide
+            Glide
                     .with(this)
                     .load(movieBackground)
                     .apply(options)
@@ -351,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
      * Click from the movie row; position indexes movieAdapter.
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onMovieItemClick(View view, int position) {
         Movie movie = movieAdapter.getMovie(position);
         Intent intent = new Intent(MainActivity.this, MovieDetailsActivity.class);
         String movieId = movie.getStreamId().toString();

@@ -24,6 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melmeren.hometv.remote.RetroConfection;
 import com.varlite.hometv.R;
 
@@ -71,7 +73,7 @@ public class MovieDetailsActivity extends base.BaseActivity {
     @BindView(R.id.md_fav_btn)
     Button favBtn;
     String movieTitle, streamUrl, imageUrl, movieId;
-    private api.ApiService apiService;
+    private ApiService apiService;
     private favorites.ChannelStateViewModel favoritesViewModel;
 
     /**
@@ -86,10 +88,10 @@ public class MovieDetailsActivity extends base.BaseActivity {
         // Get the custom layout view and dialog title
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
         // views
-        final Button yesButton = (Button) dialogView.findViewById(R.id.yes_button);
-        final Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        dialogText = (TextView) dialogView.findViewById(R.id.dialog_text);
+        final Button yesButton = dialogView.findViewById(R.id.yes_button);
+        final Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        dialogText = dialogView.findViewById(R.id.dialog_text);
         yesButton.setText(getResources().getString(R.string.download));
         cancelButton.setText(getResources().getString(R.string.cancel));
         dialogText.setText(message);
@@ -302,8 +304,8 @@ public class MovieDetailsActivity extends base.BaseActivity {
             streamUrl = ApiUrls.streamUrl(StringPool.gZmGxJu(), streamId + StringPool.LoMia() + containerExtension);
         }
 
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop();
-        com.bumptech.glide.Glide
+        RequestOptions options = new RequestOptions().centerCrop();
+        Glide
                 .with(this)
                 .load(imageUrl)
                 .apply(options)

@@ -103,11 +103,10 @@ public class SeriesDetailsActivity extends BaseActivity {
     ViewModelFactory viewModelFactory;
 
     /**
-     * packageName is only shown in the message; installLink is appended to a store URI and, if no
+     * appName is only shown in the message; packageName is appended to a store URI and, if no
      * app handles that, to a web URI.
      */
-    private void showDownloadDialog(String packageName, String installLink) {
-        String appName = packageName;
+    private void showDownloadDialog(String appName, String packageName) {
         String message = getString(R.string.download_msg, appName);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -131,10 +130,10 @@ public class SeriesDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent appStoreIntent = new Intent(StringPool.UkfQLsql(), Uri.parse(StringPool.bBA() + installLink));
+                    Intent appStoreIntent = new Intent(StringPool.UkfQLsql(), Uri.parse(StringPool.bBA() + packageName));
                     startActivity(appStoreIntent);
                 } catch (ActivityNotFoundException activityNotFoundException) {
-                    Intent webIntent = new Intent(StringPool.UkfQLsql(), Uri.parse(StringPool.i() + installLink));
+                    Intent webIntent = new Intent(StringPool.UkfQLsql(), Uri.parse(StringPool.i() + packageName));
                     startActivity(webIntent);
                 }
             }
@@ -149,12 +148,12 @@ public class SeriesDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Fires an asynchronous GET (method 0); the UI is filled only on success, and on error the
+     * Fires an asynchronous GET; the UI is filled only on success, and on error the
      * screen stays empty with no retry beyond the policy.
      */
     private void loadMovieDetails(String seriesId) {
         String url = ApiUrls.seriesInfoUrl(seriesId);
-        Request<JSONObject> jsonReq = new JsonObjectRequest(0, url, null, response -> bindDetails(response), new Response.ErrorListener() {
+        Request<JSONObject> jsonReq = new JsonObjectRequest(Request.Method.GET, url, null, response -> bindDetails(response), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // request errors are ignored
@@ -187,13 +186,13 @@ public class SeriesDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Flag 1 asks the package manager for activity info; only the presence of the package matters
-     * here.
+     * GET_ACTIVITIES asks the package manager for activity info; only the presence of the package
+     * matters here.
      */
     private boolean isPackageInstalled(Context c, String targetPackage) {
         PackageManager pm = c.getPackageManager();
         try {
-            pm.getPackageInfo(targetPackage, 1);
+            pm.getPackageInfo(targetPackage, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -344,7 +343,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series_details);
-        ActivityHelper.enableStrictMode(this);
+        ActivityHelper.setup(this);
         ButterKnife.bind(this);
         // The view model must exist before readIntentExtras, which checks the favourite state.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelStateViewModel.class);

@@ -60,7 +60,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        ActivityHelper.enableStrictMode(this);
+        ActivityHelper.setup(this);
         ButterKnife.bind(this);
         // Shows the user info fragment at start, so the container is never empty.
         replaceFragment(new UserInfoFragment());

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.varlite.hometv.R;
 
-import account.AccountViewModel;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 import java.util.Locale;
@@ -149,7 +149,7 @@ public class LiveAdapter extends BaseAdapter {
         try {
             RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.app_logo)
                     .error(R.drawable.app_logo)
-                    .diskCacheStrategy(AccountViewModel.CACHE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(com.bumptech.glide.Priority.HIGH);
 
             Glide.with(context)

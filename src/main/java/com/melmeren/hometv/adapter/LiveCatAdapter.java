@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.varlite.hometv.R;
 
-import account.AccountViewModel;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 import java.util.Locale;
@@ -113,8 +113,8 @@ public class LiveCatAdapter extends BaseAdapter {
 
         CategoryItem categoryItem = categories.get(position);
         // The number text is still set even though the holder keeps this view hidden.
-        String chaanelNumber = String.format(Locale.ENGLISH, StringPool.CnOnUMHq(), (position + 1));
-        holder.channelNumber.setText(chaanelNumber);
+        String channelNumber = String.format(Locale.ENGLISH, StringPool.CnOnUMHq(), (position + 1));
+        holder.channelNumber.setText(channelNumber);
         holder.channelName.setText(categoryItem.getName());
         // Set both ways because recycled rows keep the previous category's lock state.
         holder.channelLock.setVisibility(categoryItem.isLocked() ? View.VISIBLE : View.GONE);
@@ -123,7 +123,7 @@ public class LiveCatAdapter extends BaseAdapter {
         try {
             RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.green_dot)
                     .error(R.drawable.green_dot)
-                    .diskCacheStrategy(AccountViewModel.CACHE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(com.bumptech.glide.Priority.HIGH);
 
             Glide.with(context)

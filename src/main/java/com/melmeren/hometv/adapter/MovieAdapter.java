@@ -83,7 +83,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
 
     public interface OnItemClickListener {
 
-        void onItemClick2(View view, int position);
+        void onMovieItemClick(View view, int position);
     }
 
     class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -110,7 +110,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         public void onClick(View v) {
             // With no listener, clicks are ignored.
             if (listener != null) {
-                listener.onItemClick2(v, getAdapterPosition());
+                listener.onMovieItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -216,9 +216,8 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int id = checkedId;
                 // The list is captured by the listener; a checked id outside it throws.
-                CategoryItem category = categories.get(id);
+                CategoryItem category = categories.get(checkedId);
                 selectedCategory = category.getId();
                 loadMovies(selectedCategory);
             }
@@ -231,7 +230,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onMovieItemClick(View view, int position) {
         Movie m = movieAdapter.getMovie(position);
         Intent detailIntent = new Intent(requireActivity(), MovieDetailsActivity.class);
         // Only the movie id is passed to the details screen, under one extra key.

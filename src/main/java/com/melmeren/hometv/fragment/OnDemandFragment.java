@@ -145,18 +145,18 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
         String message = getString(R.string.download_msg, appName);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
-        Button button = (Button) dialogView.findViewById(R.id.yes_button);
-        Button button2 = (Button) dialogView.findViewById(R.id.cancel_button);
-        TextView textView = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView textView2 = (TextView) dialogView.findViewById(R.id.dialog_text);
-        button.setText(getResources().getString(R.string.download));
-        button2.setText(getResources().getString(R.string.cancel));
-        textView2.setText(message);
-        textView.setText(getResources().getString(R.string.important));
+        Button yesButton = dialogView.findViewById(R.id.yes_button);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogText = dialogView.findViewById(R.id.dialog_text);
+        yesButton.setText(getResources().getString(R.string.download));
+        cancelButton.setText(getResources().getString(R.string.cancel));
+        dialogText.setText(message);
+        dialogTitle.setText(getResources().getString(R.string.important));
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.show();
-        button.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The first URI is tried; if no activity handles it, the second prefix is used
@@ -169,7 +169,7 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
                 }
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -177,10 +177,10 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
         });
     }
 
-    private boolean isAppInstalled(Context context, String str) {
+    private boolean isAppInstalled(Context context, String packageName) {
         try {
             // A missing package throws NameNotFoundException, which means not installed.
-            context.getPackageManager().getPackageInfo(str, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

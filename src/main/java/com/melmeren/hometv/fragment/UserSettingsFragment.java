@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -55,7 +56,7 @@ public class UserSettingsFragment extends Fragment {
     EditText mPassword;
 
     @BindView(R.id.et_password_confirm)
-    EditText mConformPassword;
+    EditText mConfirmPassword;
 
     @BindView(R.id.btn_save_password)
     Button mSaveButton;
@@ -85,7 +86,7 @@ public class UserSettingsFragment extends Fragment {
     public void checkUpdate() {
         RequestQueue requestQueue = VolleyQueue.getInstance(requireActivity());
 
-        Response.Listener<String> responselistener = new Response.Listener<String>() {
+        Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // An answer that arrives after the page is closed is dropped.
@@ -96,10 +97,10 @@ public class UserSettingsFragment extends Fragment {
                         if (status.equals(StringPool.WgFvsTH())) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
-                            Button yesButton = (Button) dialogView.findViewById(R.id.yes_button);
-                            Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-                            TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-                            TextView dialogText = (TextView) dialogView.findViewById(R.id.dialog_text);
+                            Button yesButton = dialogView.findViewById(R.id.yes_button);
+                            Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+                            TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+                            TextView dialogText = dialogView.findViewById(R.id.dialog_text);
                             yesButton.setText(getResources().getString(R.string.update));
                             dialogText.setText(getResources().getString(R.string.update_message));
                             dialogTitle.setText(getResources().getString(R.string.update_message_title));
@@ -127,7 +128,6 @@ public class UserSettingsFragment extends Fragment {
                         }
                     }
                     catch (JSONException e) {
-                        e.getMessage();
                         e.printStackTrace();
                     }
                 }
@@ -140,7 +140,7 @@ public class UserSettingsFragment extends Fragment {
             }
         };
 
-        StringRequest stringRequest = new StringRequest(1, StringPool.XHQY(),responselistener,errorListener) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringPool.XHQY(),responseListener,errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -177,7 +177,7 @@ public class UserSettingsFragment extends Fragment {
     @OnClick(R.id.btn_save_password)
     public void savePassword() {
         String newPassword = mPassword.getText().toString();
-        String confirmPassword = mConformPassword.getText().toString();
+        String confirmPassword = mConfirmPassword.getText().toString();
         String oldPassword = mOldPassword.getText().toString();
 
         String currentPassword = AppPrefs.prefs.getString(StringPool.Xl(), "");
@@ -205,7 +205,7 @@ public class UserSettingsFragment extends Fragment {
         showToast(getString(R.string.password_saved));
         mOldPassword.setText(StringPool.dyHTTjWiR());
         mPassword.setText(StringPool.dyHTTjWiR());
-        mConformPassword.setText(StringPool.dyHTTjWiR());
+        mConfirmPassword.setText(StringPool.dyHTTjWiR());
 
         AppPrefs.putString(StringPool.Xl(), newPassword);
 
@@ -214,8 +214,8 @@ public class UserSettingsFragment extends Fragment {
     private void showPasswordDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
-        EditText mPassword = (EditText) dialogView.findViewById(R.id.password);
-        Button mEnterPassword = (Button) dialogView.findViewById(R.id.enter_password);
+        EditText mPassword = dialogView.findViewById(R.id.password);
+        Button mEnterPassword = dialogView.findViewById(R.id.enter_password);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -246,10 +246,10 @@ public class UserSettingsFragment extends Fragment {
     public void showResetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
-        Button yesButton = (Button) dialogView.findViewById(R.id.yes_button);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogText = (TextView) dialogView.findViewById(R.id.dialog_text);
+        Button yesButton = dialogView.findViewById(R.id.yes_button);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogText = dialogView.findViewById(R.id.dialog_text);
         yesButton.setText(getResources().getString(R.string.reset));
         dialogText.setText(getResources().getString(R.string.reset_text));
         dialogTitle.setText(getResources().getString(R.string.reset_app));

@@ -53,7 +53,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.et_password_confirm, StringPool.mzrxW());
-        target.mConformPassword = Utils.castView(view, R.id.et_password_confirm, StringPool.epceGQrZ(), EditText.class);
+        target.mConfirmPassword = Utils.castView(view, R.id.et_password_confirm, StringPool.epceGQrZ(), EditText.class);
         viewPasswordConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
 
         target.mOldPassword = null;
         target.mPassword = null;
-        target.mConformPassword = null;
+        target.mConfirmPassword = null;
         target.mSaveButton = null;
         target.mRunOnStartCheckBox = null;
         target.mLoading = null;
