@@ -106,6 +106,7 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import inject.Injector;
 
 public class LiveActivityVlc extends BaseActivity {
 
@@ -1066,7 +1067,7 @@ public class LiveActivityVlc extends BaseActivity {
 
         setContentView(R.layout.activity_live_vlc);
 
-        inject.Injector.inject(this);
+        Injector.inject(this);
 
         ButterKnife.bind(this);
 

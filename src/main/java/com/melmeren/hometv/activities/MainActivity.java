@@ -55,6 +55,13 @@ import retrofit2.Response;
 import app.util.ApiUrls;
 import app.util.AppPrefs;
 import app.util.ScreenUtils;
+import account.AccountViewModel;
+import category.CategoryViewModel;
+import factory.ViewModelFactory;
+import favorites.ChannelStateViewModel;
+import helper.ActivityHelper;
+import livetv.LiveViewModel;
+import tvseries.SeriesViewModel;
 
 /**
  * Home screen. It shows the latest movies and series, a featured backdrop, the account validity
@@ -75,17 +82,17 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
     TextView accountValid;
     @BindView(R.id.lil_ondemand)
     LinearLayout onDemandLinearLayout;
-    factory.ViewModelFactory viewModelFactory;
+    ViewModelFactory viewModelFactory;
     private MovieAdapter movieAdapter;
     private SeriesAdapter seriesAdapter;
     private ApiService apiService;
     ChannelViewModel onDemandViewModel;
-    category.CategoryViewModel genresViewModel;
+    CategoryViewModel genresViewModel;
     MovieViewModel movieViewModel;
-    livetv.LiveViewModel liveViewModel;
-    tvseries.SeriesViewModel seriesViewModel;
-    account.AccountViewModel accountViewModel;
-    favorites.ChannelStateViewModel favoritesViewModel;
+    LiveViewModel liveViewModel;
+    SeriesViewModel seriesViewModel;
+    AccountViewModel accountViewModel;
+    ChannelStateViewModel favoritesViewModel;
 
     @Override
     public void onBackPressed() {
@@ -99,21 +106,21 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        helper.ActivityHelper.setup(this);
+        ActivityHelper.setup(this);
         apiService = RetroConfection.getClient().create(ApiService.class);
         // Runs before any view model exists; it reads only preferences.
         showAccountValidity();
         onDemandViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
-        genresViewModel = ViewModelProviders.of(this, viewModelFactory).get(category.CategoryViewModel.class);
+        genresViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
         movieViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovieViewModel.class);
         // liveViewModel is created only for the home build, so it stays null otherwise and must be
         // null-checked before any use.
         if (ScreenUtils.isHomeBuild(MainActivity.this)) {
-            liveViewModel = ViewModelProviders.of(this, viewModelFactory).get(livetv.LiveViewModel.class);
+            liveViewModel = ViewModelProviders.of(this, viewModelFactory).get(LiveViewModel.class);
         }
-        accountViewModel = ViewModelProviders.of(this, viewModelFactory).get(account.AccountViewModel.class);
-        seriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(tvseries.SeriesViewModel.class);
-        favoritesViewModel = ViewModelProviders.of(this, viewModelFactory).get(favorites.ChannelStateViewModel.class);
+        accountViewModel = ViewModelProviders.of(this, viewModelFactory).get(AccountViewModel.class);
+        seriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
+        favoritesViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelStateViewModel.class);
         // The view models must all be assigned above before these observers start loading.
         observeLatestMovies();
         observeLatestSeries();

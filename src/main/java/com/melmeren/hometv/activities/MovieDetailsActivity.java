@@ -41,13 +41,17 @@ import retrofit2.Response;
 
 import app.util.ApiUrls;
 import app.util.AppPrefs;
+import base.BaseActivity;
+import factory.ViewModelFactory;
+import favorites.ChannelStateViewModel;
+import helper.ActivityHelper;
 
 /**
  * Movie details screen. Loads VOD info by id, handles favorites and plays through the chosen
  * player.
  */
-public class MovieDetailsActivity extends base.BaseActivity {
-    factory.ViewModelFactory viewModelFactory;
+public class MovieDetailsActivity extends BaseActivity {
+    ViewModelFactory viewModelFactory;
     @BindView(R.id.progressBar)
     ConstraintLayout loadingBar;
     @BindView(R.id.md_movie_name)
@@ -74,7 +78,7 @@ public class MovieDetailsActivity extends base.BaseActivity {
     Button favBtn;
     String movieTitle, streamUrl, imageUrl, movieId;
     private ApiService apiService;
-    private favorites.ChannelStateViewModel favoritesViewModel;
+    private ChannelStateViewModel favoritesViewModel;
 
     /**
      * Offers to open a store page for an uninstalled player, identified by appId.
@@ -126,9 +130,9 @@ public class MovieDetailsActivity extends base.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_details);
-        helper.ActivityHelper.setup(this);
+        ActivityHelper.setup(this);
         ButterKnife.bind(this);
-        favoritesViewModel = ViewModelProviders.of(this, viewModelFactory).get(favorites.ChannelStateViewModel.class);
+        favoritesViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelStateViewModel.class);
         apiService = RetroConfection.getClient().create(ApiService.class);
         loadFromIntent();
     }

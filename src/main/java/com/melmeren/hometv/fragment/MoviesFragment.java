@@ -41,6 +41,8 @@ import model.Movie;
 
 import app.util.AppPrefs;
 import app.util.ScreenUtils;
+import factory.ViewModelFactory;
+import inject.Injector;
 
 /**
  * Movie grid with a category radio list and a search box; both the category and the search results
@@ -60,7 +62,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     private MovieViewModel movieViewModel;
     private MovieAdapter movieAdapter;
     @Inject
-    factory.ViewModelFactory viewModelFactory;
+    ViewModelFactory viewModelFactory;
 
     public MoviesFragment() {
         // Required empty public constructor
@@ -256,6 +258,6 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.OnItemC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection runs in onCreate so viewModelFactory is set before onViewCreated uses it.
-        inject.Injector.inject(this);
+        Injector.inject(this);
     }
 }

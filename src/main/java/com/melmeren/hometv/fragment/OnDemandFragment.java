@@ -43,6 +43,8 @@ import model.ChannelItem;
 
 import app.util.ApiUrls;
 import app.util.AppPrefs;
+import factory.ViewModelFactory;
+import inject.Injector;
 
 /**
  * Horizontal grid of on-demand items; a click opens it in the player stored in preferences.
@@ -52,7 +54,7 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
     @BindView(R.id.movies_list_recycler)
     RecyclerView mRecyclerView;
     @Inject
-    factory.ViewModelFactory viewModelFactory;
+    ViewModelFactory viewModelFactory;
     private ChannelViewModel viewModel;
     private int playerType;
 
@@ -78,7 +80,7 @@ public class OnDemandFragment extends BaseFragment implements MovieAdapter2.OnIt
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        inject.Injector.inject(this);
+        Injector.inject(this);
     }
 
     public void setupRecyclerView() {
