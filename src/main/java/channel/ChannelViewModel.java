@@ -26,6 +26,7 @@ public class ChannelViewModel extends BaseViewModel {
 
     private final MutableLiveData<List<ChannelItem>> allChannels = new MutableLiveData<>();
     private final MutableLiveData<List<ChannelItem>> channels = new MutableLiveData<>();
+    private String selectedCategory;
     private final MutableLiveData<List<ChannelItem>> searchResults = new MutableLiveData<>();
     private final MutableLiveData<List<ChannelItem>> onDemandItems = new MutableLiveData<>();
 
@@ -57,8 +58,14 @@ public class ChannelViewModel extends BaseViewModel {
         return allChannels;
     }
 
+    /** The channels of one category; an answer for a category asked for earlier is dropped. */
     public void selectCategory(String categoryId) {
-        loadChannels(categoryId, channels::setValue);
+        selectedCategory = categoryId;
+        loadChannels(categoryId, items -> {
+            if (categoryId.equals(selectedCategory)) {
+                channels.setValue(items);
+            }
+        });
     }
 
     public LiveData<List<ChannelItem>> getChannels() {

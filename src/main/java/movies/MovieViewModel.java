@@ -28,6 +28,7 @@ public class MovieViewModel extends BaseViewModel {
     private final MutableLiveData<List<Movie>> searchResults = new MutableLiveData<>();
     private final MutableLiveData<List<Movie>> allMovies = new MutableLiveData<>();
     private final MutableLiveData<List<Movie>> categoryMovies = new MutableLiveData<>();
+    private String category;
 
     public MovieViewModel(@NonNull Application application) {
         super(application);
@@ -93,8 +94,14 @@ public class MovieViewModel extends BaseViewModel {
         return allMovies;
     }
 
+    /** The movies of one category; an answer for a category asked for earlier is dropped. */
     public void loadByCategory(String categoryId) {
-        loadMovies(categoryId, categoryMovies::setValue);
+        category = categoryId;
+        loadMovies(categoryId, movies -> {
+            if (categoryId.equals(category)) {
+                categoryMovies.setValue(movies);
+            }
+        });
     }
 
     public LiveData<List<Movie>> getCategoryMovies() {

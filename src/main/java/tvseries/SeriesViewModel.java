@@ -28,6 +28,7 @@ public class SeriesViewModel extends BaseViewModel {
     private final MutableLiveData<List<Series>> allSeries = new MutableLiveData<>();
     private final MutableLiveData<List<Series>> unfilteredSeries = new MutableLiveData<>();
     private final MutableLiveData<List<Series>> filteredSeries = new MutableLiveData<>();
+    private String filterCategory;
 
     public SeriesViewModel(@NonNull Application application) {
         super(application);
@@ -83,9 +84,14 @@ public class SeriesViewModel extends BaseViewModel {
         return unfilteredSeries;
     }
 
-    /** The series of one category. */
+    /** The series of one category; an answer for a category asked for earlier is dropped. */
     public void applyFilter(String categoryId) {
-        loadSeries(categoryId, filteredSeries::setValue);
+        filterCategory = categoryId;
+        loadSeries(categoryId, series -> {
+            if (categoryId.equals(filterCategory)) {
+                filteredSeries.setValue(series);
+            }
+        });
     }
 
     public LiveData<List<Series>> getFilteredSeries() {
